@@ -1,0 +1,7 @@
+package com.cy.browser.callback;
+
+public interface TaskCallback {
+    void onComplete();
+
+    void onError();
+}

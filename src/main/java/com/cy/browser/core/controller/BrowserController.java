@@ -1,0 +1,49 @@
+package com.cy.browser.core.controller;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Commands the browser UI issues to the core: navigation, tab lifecycle, state and settings.
+ */
+public interface BrowserController
+{
+	void goBack();
+	void goForward();
+	void stopLoading();
+	void refresh();
+	void closeTab(Tab t);
+	void showHome();
+
+	Tab newTab(boolean blank, boolean hide, boolean show);
+
+	void exit();
+
+	Tab getCurrentTab();
+
+	void setProgress(int progress);
+
+	TabManager getTabManager();
+
+	void clearHistory();
+
+	void setFullscreen(boolean b);
+
+	void clearCache();
+
+	void showMenu();
+
+	void saveState();
+
+	void restoreState();
+
+	void loadUrl(Tab tab, String url);
+
+	Activity getActivity();
+
+	BrowserSettings getSettings();
+
+	void openSettings(Context context);
+
+	void openHistory(Context context);
+}

@@ -1,0 +1,146 @@
+package com.cy.browser.core.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.cy.browser.download.DownloadHelper;
+import com.cy.browser.entity.BookmarkEntity;
+import com.cy.browser.entity.WeatherInfo;
+import com.cy.browser.fragment.WebFragment;
+import com.cy.browser.view.BrowserWebView;
+import com.cy.browser.yuedu.page.PageView;
+import com.tormetra.publiccode.noveltranscode.FictionBean;
+
+import java.util.ArrayList;
+
+/**
+ * Screen-side operations the controller calls: tab display, page progress, home page, reader views
+ * and fullscreen custom views.
+ */
+public interface BrowserView
+{
+	void onTabFocus(Tab tab);
+
+	void showDownload();
+
+	void showAddBookmark();
+
+	boolean canGoBack();
+
+	void updateUi();
+
+	void showSettings();
+
+	void showHomePage();
+
+	Activity getActivity();
+
+	DownloadHelper getDownloadManager();
+	void onPageProgress(Tab tab, String url, int progress);
+
+	void setOrientation(int orientation);
+
+	void onRestoreState(Bundle inState);
+
+	void closeDrawer();
+
+	void showSearch();
+
+	void onPageStarted(Tab tab, WebView view, Bitmap bitmap);
+
+	void setHomeMode(boolean isCurrentHome);
+
+	Context getContext();
+
+	void updateSecurityIcon();
+
+	void setFullscreenMode(boolean fullscreen);
+
+	ArrayList<BookmarkEntity> getFavorites();
+
+	FictionBean getFiction();
+
+	void setTitle(String s);
+
+	/**
+	 * Same parameters as android.webkit.DownloadListener.onDownloadStart.
+	 */
+	void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
+
+	BrowserWebView getWebView();
+
+	void reloadPage();
+
+	void onHomeShown(Tab tab);
+
+	void loadUrl2(String url);
+
+	/**
+	 * Receives the view and callback from WebChromeClient.onShowCustomView. The callback must be
+	 * invoked when the view is dismissed so the WebView can leave fullscreen.
+	 */
+	void showCustomView(View mCustomView, WebChromeClient.CustomViewCallback mCustomViewCallback);
+
+	void onTitleChanged(Tab tab, String title);
+
+	void showEmptyState();
+
+	void showLoadError(boolean b, String msg);
+
+	void hideEmptyState();
+
+	void setTabProgress(Tab tab, int progress);
+
+	void hideProgress();
+
+	void setTabLoading(Tab tab, boolean loading);
+
+	void hideCustomView();
+
+	void removeTab(Tab tab);
+
+	void closeTabs();
+
+	void resetHeader();
+
+	TabManager getTabManager();
+
+	PageView getNovelPage();
+
+	void showNovelMenu();
+
+	WeatherInfo getHomeInfo();
+
+	void reloadHome();
+
+	void showFavorites();
+
+	void updateNavigation();
+
+	void refreshHome();
+
+	ArrayList<BookmarkEntity> getBookmarkPage(int page);
+
+	void showTab(Tab tab);
+
+	void showTabs();
+
+	void onWebViewReady(WebView view);
+
+	void showReadMode();
+
+	WebFragment getWebFragment();
+
+	void updateTabCount();
+
+	void setTitle();
+
+	void setTitle(Tab tab);
+
+	void onLoadingStateChanged(boolean isLoading);
+}

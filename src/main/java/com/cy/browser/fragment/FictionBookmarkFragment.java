@@ -1,0 +1,107 @@
+package com.cy.browser.fragment;
+
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import com.cy.browser.adapter.SearchFragmentPagerAdapter;
+import com.tormetra.publiccode.entity.UrlEntity;
+import com.tormetra.publiccode.noveltranscode.db.FictionBookmarkDao;
+import com.tormetra.publiccode.noveltranscode.db.FictionDatabaseHelper;
+
+import java.util.ArrayList;
+
+public class FictionBookmarkFragment extends BaseFragment
+{
+	private ArrayList<UrlEntity> items = new ArrayList<>();
+
+	public void applyTheme()
+	{
+		try
+		{
+			Resources resources = context.getResources();
+			TypedValue t1 = new TypedValue(); // bg
+			TypedValue t2 = new TypedValue(); // bg
+			TypedValue t3 = new TypedValue(); // text
+
+			Resources.Theme theme = context.getTheme();
+			// Only backgrounds are themed here; t3 is resolved but not applied.
+			theme.resolveAttribute(2130903472, t1, true);
+			theme.resolveAttribute(2130903473, t2, true);
+			theme.resolveAttribute(2130903777, t3, true);
+			contentLayout.setBackgroundResource(t2.resourceId);
+			recyclerView.setBackgroundResource(t2.resourceId);
+			btnClearHistory.setBackgroundResource(t1.resourceId);
+			btnEdit.setBackgroundResource(t1.resourceId);
+			btnSelectAll.setBackgroundResource(t1.resourceId);
+			btnDelete.setBackgroundResource(t1.resourceId);
+			btnCancelEdit.setBackgroundResource(t1.resourceId);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+
+	public static FictionBookmarkFragment newInstance(int section)
+	{
+		FictionBookmarkFragment fragment = new FictionBookmarkFragment();
+		Bundle args = new Bundle();
+		args.putInt("position", section);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public void removeAt(int key)
+	{
+		try
+		{
+			SQLiteDatabase db = FictionDatabaseHelper.getInstance(context).getDatabase();
+			if (db == null)
+			{
+				return;
+			}
+
+			// The DAO is rebuilt on every call from the current database instance.
+			fictionStore = new FictionBookmarkDao(db, context);
+			// If loadEntities returns null, this throws; the error is logged and nothing is
+			// deleted.
+			UrlEntity urlEntity = loadEntities().get(key);
+			fictionStore.delete(urlEntity);
+			refreshData();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public ArrayList<UrlEntity> loadEntities()
+	{
+		try
+		{
+			// Replaces items with the full list on each call. Returns null on any failure.
+			items = getNovelDao().getAll();
+			return items;
+
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+
+	}
+
+	private FictionBookmarkDao fictionStore;
+
+	public void setListener(SearchFragmentPagerAdapter.SearchListener listener)
+	{
+		urlOpener = listener;
+	}
+
+
+}
