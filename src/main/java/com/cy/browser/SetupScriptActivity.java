@@ -142,7 +142,7 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
         saveText.setVisibility(View.GONE);
         saveText.setOnClickListener(this);
 
-        if(BrowserApplication.isDarkMode){
+        if(BrowserApplication.nightMode){
             saveText.setTextColor(Color.parseColor("#0387FE"));
             addButton.setImageResource(R.drawable.shortcut_image_night);
         }

@@ -6,6 +6,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cy.browser.settings.PrefsManager;
+
 import org.adblockplus.libadblockplus.R;
 
 public class SheildAdActivity extends RootActivity implements View.OnClickListener{
@@ -13,7 +15,7 @@ public class SheildAdActivity extends RootActivity implements View.OnClickListen
 	/**
 	 * A mode query parameter is appended to this base page: 2 in dark mode, 1 otherwise.
 	 */
-	String cancelUrl = "http://app.example/image/shield_ad_cancel.html";
+	String cancelUrl = PrefsManager.getInstance().getServerUrl("shieldad_host", "http://app.example") + "/image/shield_ad_cancel.html";
 	private WebView webView;
 
 	private void initWebView(){
@@ -26,7 +28,7 @@ public class SheildAdActivity extends RootActivity implements View.OnClickListen
 		webSetting.setLoadWithOverviewMode(true);
         //webView的缓存模式，使用默认选择
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
-		if(BrowserApplication.isDarkMode){
+		if(BrowserApplication.nightMode){
 			webView.loadUrl(cancelUrl+"?mode=2");
 		}else {
 			webView.loadUrl(cancelUrl+"?mode=1");

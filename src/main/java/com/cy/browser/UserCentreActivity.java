@@ -20,7 +20,7 @@ import com.cy.browser.utils.ConfigPrefs;
 import com.cy.browser.utils.ThemeManager;
 import com.cy.browser.utils.LoginManager;
 import com.tormetra.publiccode.interfaces.IntCallback;
-import com.tormetra.publiccode.network.http.request.HttpHelper;
+import com.tormetra.publiccode.net.http.client.HttpHelper;
 import com.tormetra.publiccode.util.ActionDispatcher;
 import com.tormetra.publiccode.util.ActivityUtils;
 import com.tormetra.publiccode.util.ImageModeStore;
@@ -134,7 +134,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
         loginTipDialog.dismiss();
         // v is a random value from 0 to 99.
         int v = new Random().nextInt(100);
-        String url = "https://api.example/browser/cancellogout?uid=" + uid + "&v=" + v;
+        String url = PrefsManager.getInstance().getServerUrl("account_host", "https://api.example") + "/browser/cancellogout?uid=" + uid + "&v=" + v;
         HttpHelper.get(this, url, res -> handleCancelLogoutResponse(res));
     }
 

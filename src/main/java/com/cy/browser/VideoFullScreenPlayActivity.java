@@ -62,8 +62,8 @@ public class VideoFullScreenPlayActivity extends UmengStatisticsBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // A true result from ℷ() consumes the back press, and the activity stays.
-        if (fullScreenPlayer != null && fullScreenPlayer.ℷ()) {
+        // A true result from backPress() consumes the back press, and the activity stays.
+        if (fullScreenPlayer != null && Jzvd.backPress()) {
             return;
         }
 
@@ -94,9 +94,9 @@ public class VideoFullScreenPlayActivity extends UmengStatisticsBaseActivity {
             fullScreenPlayer.setIsGsonRepeatIv(mShowRepeatIv);
             fullScreenPlayer.setUp(data, 1, VideoSettings.getMediaInterface());
             fullScreenPlayer.setFullScreenOrientiton(videoOrientation);
-            fullScreenPlayer.Ⲳ = true;
-            fullScreenPlayer.㩳();
-            fullScreenPlayer.㷨();
+            Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
+            fullScreenPlayer.setScreenFullscreen();
+            fullScreenPlayer.startVideo();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.report(VideoFullScreenPlayActivity.this, e);
@@ -106,24 +106,24 @@ public class VideoFullScreenPlayActivity extends UmengStatisticsBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.㸦();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.ጼ();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
     protected void onDestroy() {
-        // Clears the static container list and resets the Ⲳ flag set in playVideo before the
+        // Clears the static container list and resets the WIFI_TIP_DIALOG_SHOWED flag set in playVideo before the
         // static teardown call.
         if (Jzvd.CONTAINER_LIST != null) {
             Jzvd.CONTAINER_LIST.clear();
         }
-        fullScreenPlayer.Ⲳ = false;
-        Jzvd.㩲();
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = false;
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 }

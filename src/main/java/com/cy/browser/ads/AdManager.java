@@ -26,7 +26,7 @@ import com.tormetra.publiccode.utils.AdClickStats;
 import com.tormetra.publiccode.utils.ReportUrlBuilder;
 import com.tormetra.publiccode.util.SettingsStore;
 import com.tormetra.publiccode.util.ImageModeStore;
-import com.tormetra.publiccode.net.http.http.HttpHelper;
+import com.tormetra.publiccode.net.http.client.HttpHelper;
 
 import org.adblockplus.libadblockplus.R;
 

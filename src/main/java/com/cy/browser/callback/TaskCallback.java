@@ -2,6 +2,4 @@ package com.cy.browser.callback;
 
 public interface TaskCallback {
     void onComplete();
-
-    void onError();
 }

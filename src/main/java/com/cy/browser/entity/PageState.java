@@ -16,6 +16,10 @@ public class PageState {
     public boolean canGoForward;
     public boolean newWindow;
     public boolean loading;
+    /**
+     * 主页面加载出错
+     */
+    public boolean errorFlag;
     public SecurityState securityState;
 
     /**

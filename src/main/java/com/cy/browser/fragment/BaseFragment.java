@@ -384,9 +384,8 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                     }
                     editText.setText("");
                     inputDialog.dismiss();
-                    // The cached dialog is dropped only after a successful save. Because the next
-                    // opener creates it only when it is null, this lets that opener choose mode 1
-                    // or mode 2.
+                    // The cached dialog is dropped after a successful save. An opener also builds a
+                    // new one when the cached dialog has the other mode.
                     inputDialog = null;
                     refreshData();
                 }
@@ -600,19 +599,19 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
             layoutBookmark.setVisibility(View.GONE);
             layoutHistory.setVisibility(View.VISIBLE);
 
-            tv_add_bookmark.setOnClickListener(new View.OnClickListener() {
+            tv_new_folder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                     // This dialog opens in mode 1, so confirming it creates a folder in onClick.
-                    if (inputDialog == null) {
+                    if (inputDialog == null || inputDialog.getMode() != 1) {
                         inputDialog = new FavoriteEditDialog(context, BaseFragment.this::onClick,1);
                     }
                     inputDialog.show();
                 }
             });
 
-            tv_new_folder.setOnClickListener(new View.OnClickListener() {
+            tv_add_bookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -961,10 +960,9 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                     intent.putExtra("createfoldername", "收藏");
                     startActivity(intent);
                 } else {
-                    if (inputDialog == null) {
+                    if (inputDialog == null || inputDialog.getMode() != 2) {
                         inputDialog = new FavoriteEditDialog(context, BaseFragment.this::onClick,2);
                     }
-                    // If a mode 1 dialog is still cached, it is reused here with that mode.
                     inputDialog.setTitleText(selectedEntity.getTitle());
                     inputDialog.show();
                 }
@@ -1271,7 +1269,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
 
                     //列表为空时禁用编辑相关按钮
                     int disnableColor;
-                    disnableColor = Color.parseColor(BrowserApplication.isNightMode ? "#353c41" : "#C8C8C8");
+                    disnableColor = Color.parseColor(BrowserApplication.nightMode ? "#353c41" : "#C8C8C8");
                     btnEdit.setTextColor(disnableColor);
                     btnEdit.setClickable(false);
                     btnEdit.setEnabled(false);
@@ -1303,7 +1301,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 addBar.setVisibility(editBar.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
 
                 int color;
-                color=BrowserApplication.isNightMode ?context.getResources().getColor(R.color.tv_night):context.getResources().getColor(R.color.tv_title_color);
+                color=BrowserApplication.nightMode ?context.getResources().getColor(R.color.tv_night):context.getResources().getColor(R.color.tv_title_color);
                 btnEdit.setTextColor(color);
                 btnEdit.setClickable(true);
                 btnEdit.setEnabled(true);

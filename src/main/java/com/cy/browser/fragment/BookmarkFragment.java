@@ -76,9 +76,9 @@ public class BookmarkFragment extends BaseFragment
 			Resources.Theme theme = context.getTheme();
 			// t1 gives the button background, t2 the panel backgrounds and t3 the button text
 			// colour.
-			theme.resolveAttribute(2130903472, t1, true);
-			theme.resolveAttribute(2130903473, t2, true);
-			theme.resolveAttribute(2130903777, t3, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonBack, t1, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listPanelBack, t2, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonText, t3, true);
 			contentLayout.setBackgroundResource(t2.resourceId);
 			recyclerView.setBackgroundResource(t2.resourceId);
 			btnClearHistory.setBackgroundResource(t1.resourceId);

@@ -7,8 +7,8 @@ import android.util.TypedValue;
 
 import com.cy.browser.adapter.SearchFragmentPagerAdapter;
 import com.tormetra.publiccode.entity.UrlEntity;
-import com.tormetra.publiccode.noveltranscode.db.FictionBookmarkDao;
-import com.tormetra.publiccode.noveltranscode.db.FictionDatabaseHelper;
+import com.tormetra.publiccode.noveltranscode.db.NovelTranscodeDao;
+import com.tormetra.publiccode.noveltranscode.db.NovelTranscodeDbHelper;
 
 import java.util.ArrayList;
 
@@ -27,9 +27,9 @@ public class FictionBookmarkFragment extends BaseFragment
 
 			Resources.Theme theme = context.getTheme();
 			// Only backgrounds are themed here; t3 is resolved but not applied.
-			theme.resolveAttribute(2130903472, t1, true);
-			theme.resolveAttribute(2130903473, t2, true);
-			theme.resolveAttribute(2130903777, t3, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonBack, t1, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listPanelBack, t2, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonText, t3, true);
 			contentLayout.setBackgroundResource(t2.resourceId);
 			recyclerView.setBackgroundResource(t2.resourceId);
 			btnClearHistory.setBackgroundResource(t1.resourceId);
@@ -59,14 +59,14 @@ public class FictionBookmarkFragment extends BaseFragment
 	{
 		try
 		{
-			SQLiteDatabase db = FictionDatabaseHelper.getInstance(context).getDatabase();
+			SQLiteDatabase db = NovelTranscodeDbHelper.getInstance(context).getDatabase();
 			if (db == null)
 			{
 				return;
 			}
 
 			// The DAO is rebuilt on every call from the current database instance.
-			fictionStore = new FictionBookmarkDao(db, context);
+			fictionStore = new NovelTranscodeDao(db, context);
 			// If loadEntities returns null, this throws; the error is logged and nothing is
 			// deleted.
 			UrlEntity urlEntity = loadEntities().get(key);
@@ -96,7 +96,7 @@ public class FictionBookmarkFragment extends BaseFragment
 
 	}
 
-	private FictionBookmarkDao fictionStore;
+	private NovelTranscodeDao fictionStore;
 
 	public void setListener(SearchFragmentPagerAdapter.SearchListener listener)
 	{

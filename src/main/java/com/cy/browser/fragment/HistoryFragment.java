@@ -68,9 +68,9 @@ public class HistoryFragment extends BaseFragment
 
 			Resources.Theme theme = context.getTheme();
 			// t1 is the button background, t2 the panel background and t3 the button text colour.
-			theme.resolveAttribute(2130903472, t1, true);
-			theme.resolveAttribute(2130903473, t2, true);
-			theme.resolveAttribute(2130903777, t3, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonBack, t1, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listPanelBack, t2, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonText, t3, true);
 			contentLayout.setBackgroundResource(t2.resourceId);
 			recyclerView.setBackgroundResource(t2.resourceId);
 			btnClearHistory.setBackgroundResource(t1.resourceId);

@@ -82,8 +82,8 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 
 		if (BrowserApplication.homeReloadNeeded)
 		{
-			browserView.reloadHome();
-			BrowserApplication.homeReloadPending = false;
+			browserView.refreshHomePage();
+			BrowserApplication.homeReloadNeeded = false;
 		}
 
 		WeatherInfo info = browserView.getHomeInfo();
@@ -163,18 +163,18 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 				e.printStackTrace();
 			}
 
-			browserView.onHomeShown(tab);
+			browserView.onTabFocus(tab);
 
 			// -1 is passed through as the first argument to reloadShortcutsIfPending.
 			setHeaderOffset(- 1);
 
 			if (BrowserApplication.homeReloadNeeded)
 			{
-				browserView.refreshHome();
+				browserView.refreshHomePage();
 				browserView.setHomeMode(true);
 				FullScreenHelper.applyFullScreen(context);
-				browserView.updateUi();
-				BrowserApplication.homeReloadPending = false;
+				browserView.updateCurrentTab();
+				BrowserApplication.homeReloadNeeded = false;
 			}
 
 			// Assumes a non-null default search URL; mode 1 when it contains the checked host,
@@ -345,14 +345,14 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 
 		Resources resources = getResources();
 		Resources.Theme theme = context.getTheme();
-		theme.resolveAttribute(2130903472, t1, true);
-		theme.resolveAttribute(2130903084, t2, true);
-		theme.resolveAttribute(2130903467, t3, true);
-		theme.resolveAttribute(2130903680, t4, true);
-		theme.resolveAttribute(2130903776, t5, true);
-		theme.resolveAttribute(2130903209, t6, true);
-		theme.resolveAttribute(2130903598, t7, true);
-		theme.resolveAttribute(2130903777, t8, true);
+		theme.resolveAttribute(R.attr.listButtonBack, t1, true);
+		theme.resolveAttribute(R.attr.headerBack, t2, true);
+		theme.resolveAttribute(R.attr.homeBack, t3, true);
+		theme.resolveAttribute(R.attr.mytextbackgroundcolor, t4, true);
+		theme.resolveAttribute(R.attr.colortext2, t5, true);
+		theme.resolveAttribute(R.attr.colorballoonbackground, t6, true);
+		theme.resolveAttribute(R.attr.homeItemBack, t7, true);
+		theme.resolveAttribute(R.attr.listButtonText, t8, true);
 
 		// t3 is the page background; t7 and t8 are the background and text colour for each entry
 		// in textViews.

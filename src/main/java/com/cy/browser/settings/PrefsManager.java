@@ -150,6 +150,11 @@ public class PrefsManager {
         return prefs.getString("validdomain", AppServer.apiDomains[0]);
     }
 
+    /** 代码中写死的服务地址：设置 key 可改指（如本机替代服务器），缺省为代码中的地址 */
+    public String getServerUrl(String key, String codeUrl) {
+        return prefs.getString(key, codeUrl);
+    }
+
     public String getItaobaoLink() {
         return prefs.getString("itaobaolink", "");
     }

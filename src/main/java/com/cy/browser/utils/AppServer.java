@@ -64,6 +64,7 @@ public class AppServer {
                             InputStream inputStream = conn.getInputStream();
                             byte[] data = readStream(inputStream);
                             result = new String(data, "UTF-8");
+                            break;
                         } else {
                             failedCount++;
                             checkedDomainList.add(domain);

@@ -8,7 +8,7 @@ import com.cy.browser.BrowserApplication;
 import com.cy.browser.R;
 import com.cy.browser.entity.ImageDownloadEntity;
 import com.cy.browser.entity.VideoDownloadEntity;
-import com.cy.browser.handler.MessageHandler;
+import com.cy.browser.message.MessageHandler;
 import com.media.cache.model.VideoTaskItem;
 import com.media.cache.u38b1_2;
 import com.media.cache.u3d70_2;
@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.util.UUID;
 
 import lib.base.core.app.AppHolder;
-import lib.base.core.dao.BookmarkDao;
+import downloads.storage.db.dao.BookmarkDao;
 
 /**
  * 区分各种媒体（图片、视频、音频等）的工具类
@@ -183,6 +183,8 @@ public class MediaUtils {
                 messageHandler.notifyMessage(m);
                 //调用系统方法刷新相册资源
                 MediaScannerConnection.scanFile(BrowserApplication.context, new String[]{path}, null, null);
+            } else {
+                messageHandler.notifyWhat(R.id.save_image_failed);
             }
         } else {
             new Thread(new Runnable() {

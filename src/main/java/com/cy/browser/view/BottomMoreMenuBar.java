@@ -96,7 +96,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         browserController.setBarsVisible(false);
         FullScreenHelper.enter(browserController.activity);
         browserController.onReloadRequested();
-        BrowserApplication.fullScreen = true;
+        BrowserApplication.fullScreenEnabled = true;
         if (BrowserApplication.nightMode) {
             mFullScreenIv.setImageResource(R.drawable.ic_fullscreen_on_night);
         } else {
@@ -130,10 +130,10 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         }
         browserController.setBarsVisible(true);
         FullScreenHelper.exit(browserController.activity);
-        BrowserApplication.fullScreen = false;
+        BrowserApplication.fullScreenEnabled = false;
         browserController.onFindDismissed();
         browserController.hidePageProgress();
-        BrowserApplication.mediaPlaying = false;
+        BrowserApplication.videoPlaying = false;
         Toast.makeText(activity, "全屏模式已关闭", Toast.LENGTH_SHORT).show();
         ConfigPrefs.setFullscreen(activity, false);
         // -1 in both coordinates clears the stored fullscreen position.
@@ -208,13 +208,13 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
                 }
                 break;
             case R.id.full_screen_button:
-                if (BrowserApplication.videoMode) return;
+                if (BrowserApplication.videoPlaying) return;
                 // First branch: not active, not flagged, and the tab supports fullscreen. It only
                 // sets the flag, icon and preference. The next branch exits when fullscreen is
                 // active or flagged. enterFullScreen is reached only when none of the three
                 // conditions holds.
-                if (!FullScreenHelper.isActive() && !BrowserApplication.fullScreen && tabController.getCurrentTab().supportsFullScreen()) {
-                    BrowserApplication.fullScreen = true;
+                if (!FullScreenHelper.isActive() && !BrowserApplication.fullScreenEnabled && tabController.getCurrentTab().supportsFullScreen()) {
+                    BrowserApplication.fullScreenEnabled = true;
                     if (BrowserApplication.nightMode) {
                         mFullScreenIv.setImageResource(R.drawable.ic_fullscreen_on_night);
                     } else {
@@ -222,7 +222,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
                     }
                     Toast.makeText(activity, "全屏模式已开启", Toast.LENGTH_SHORT).show();
                     ConfigPrefs.setFullscreen(activity, true);
-                } else if (FullScreenHelper.isActive() || BrowserApplication.fullScreen || tabController.getCurrentTab().supportsFullScreen()) {
+                } else if (FullScreenHelper.isActive() || BrowserApplication.fullScreenEnabled || tabController.getCurrentTab().supportsFullScreen()) {
                     exitFullScreen();
                 } else {
                     enterFullScreen();
@@ -245,7 +245,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
                 // The new-feedback badge is cleared before launching, whether or not the launch
                 // succeeds.
                 mFeedbackNewIv.setVisibility(View.GONE);
-                BrowserApplication.feedbackNew = false;
+                BrowserApplication.feedbackPending = false;
                 ActivityUtils.startActivity(context, feedbackIntent);
                 break;
             case R.id.iv_night_mode_button:
@@ -291,9 +291,9 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
     }
 
     public void updateFullScreenIcon() {
-        // The choice depends only on videoMode and nightMode. BrowserApplication.fullScreen is not
+        // The choice depends only on videoPlaying and nightMode. BrowserApplication.fullScreenEnabled is not
         // consulted here, unlike in updateModeIcons.
-        if (BrowserApplication.videoMode) {
+        if (BrowserApplication.videoPlaying) {
             if (BrowserApplication.nightMode) {
                 mFullScreenIv.setImageResource(R.drawable.ic_fullscreen_on_maybe_night);
             } else {
@@ -322,7 +322,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
             } else {
                 ivNoFigure.setImageResource(R.drawable.private_mode_off_night);
             }
-            if (BrowserApplication.fullScreen) {
+            if (BrowserApplication.fullScreenEnabled) {
                 mFullScreenIv.setImageResource(R.drawable.ic_fullscreen_on_night);
             } else {
                 mFullScreenIv.setImageResource(R.drawable.ic_fullscreen_night);
@@ -335,7 +335,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
             } else {
                 ivNoFigure.setImageResource(R.drawable.private_mode_off);
             }
-            if (BrowserApplication.fullScreen) {
+            if (BrowserApplication.fullScreenEnabled) {
                 mFullScreenIv.setImageResource(R.drawable.ic_fullscreen_on);
             } else {
                 mFullScreenIv.setImageResource(R.drawable.ic_fullscreen);

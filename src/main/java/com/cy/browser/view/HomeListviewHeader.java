@@ -193,7 +193,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		if (ActivityUtils.isNewUser(context) && ConfigPrefs.isNewUserNews(context)) {
 			top_layout.setVisibility(View.GONE);
 		}else {
-			if (BrowserApplication.isNightMode) {
+			if (BrowserApplication.nightMode) {
 				top_layout.setAlpha((float) 0.6);
 			} else {
 				top_layout.setAlpha((float) 1.0);
@@ -279,7 +279,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		month_day_text=(TextView)findViewById(R.id.month_day_text);
 		date_text.setOnClickListener(this);
 		month_day_text.setOnClickListener(this);
-		if (BrowserApplication.isNightMode) {
+		if (BrowserApplication.nightMode) {
 			day_text.setTextColor(Color.parseColor("#d1d1d1"));
 		} else {
 			day_text.setTextColor(Color.parseColor("#909296"));
@@ -348,7 +348,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 						// empty, get(-1) throws and the catch below swallows it.
 						if(i >= shortcutItems.size()) i=shortcutItems.size()-1;
 						if(shortcutItems.get(i).getTitle().equals("添加")){
-							controller.onShortcutEdit();
+							controller.showSettings();
 						}
 						openUrl(shortcutItems.get(i).getUrl());
 					}catch(Exception e){
@@ -366,7 +366,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 					if(shortcutItems.get(i).getTitle().equals("添加")){
 						return false;
 					}
-					controller.onShortcutEdit();
+					controller.showSettings();
 					Intent startIntent = new Intent(context,LableActivity.class);
 					// The page index is passed as a String, but the page size is passed as an int.
 					startIntent.putExtra("index", currentPage+"");
@@ -440,7 +440,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 			// The flag is set before the search page opens so that the page can tell it came from
 			// the home header.
 			BrowserApplication.fromHomeSearch=true;
-			controller.showSearchPage();
+			controller.showSearch();
 			break;
 		case R.id.textView:
 			// The search count increases only when neither preference flag is set.
@@ -448,7 +448,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 			openUrl(PrefsManager.getInstance().getDefaultSearchUrl(context)+"");
 			break;
 		case R.id.search_icon:
-			controller.switchSearchEngine();
+			controller.hideEmptyState();
 			break;
 		case R.id.city_text:
 		case R.id.loading_text:
@@ -494,7 +494,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		top_divider.setBackgroundColor(current.getColor(colorballoonbackground.resourceId));
 		bottom_divider.setBackgroundColor(current.getColor(colorballoonbackground.resourceId));
 		
-		if (BrowserApplication.isNightMode) {
+		if (BrowserApplication.nightMode) {
 			top_layout.setAlpha((float) 0.6);
 			day_text.setTextColor(Color.parseColor("#d1d1d1"));
 			info_text.setAlpha((float) 0.6);
@@ -626,27 +626,27 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		city_text.setText(weatherInfo.city);
 		weather_text.setText(weatherInfo.weather);
 
-		PushHelper.saveWeather(weatherInfo.city, weatherInfo.summary);
+		PushHelper.saveWeather(weatherInfo.city, weatherInfo.weather);
 
         // AQI bands: above 300, 200, 150, 100 and 50, otherwise "优". Bounds are exclusive, so 100
         // shows "良100" and 120 shows "轻污120" in yellow.
-        if(weatherInfo.aqi>300){
-            air_quality_text.setText("严重"+weatherInfo.aqi);
+        if(weatherInfo.pm>300){
+            air_quality_text.setText("严重"+weatherInfo.pm);
             air_quality_text.setTextColor(Color.parseColor("#910000"));
-        }else if(weatherInfo.aqi>200){
-            air_quality_text.setText("重污"+weatherInfo.aqi);
+        }else if(weatherInfo.pm>200){
+            air_quality_text.setText("重污"+weatherInfo.pm);
             air_quality_text.setTextColor(Color.parseColor("#910000"));
-        }else if(weatherInfo.aqi>150){
-            air_quality_text.setText("中污"+weatherInfo.aqi);
+        }else if(weatherInfo.pm>150){
+            air_quality_text.setText("中污"+weatherInfo.pm);
             air_quality_text.setTextColor(Color.parseColor("#910000"));
-        }else if(weatherInfo.aqi>100){
-            air_quality_text.setText("轻污"+weatherInfo.aqi);
+        }else if(weatherInfo.pm>100){
+            air_quality_text.setText("轻污"+weatherInfo.pm);
             air_quality_text.setTextColor(Color.parseColor("#c9af00"));
-        }else if(weatherInfo.aqi>50){
-            air_quality_text.setText("良"+weatherInfo.aqi);
+        }else if(weatherInfo.pm>50){
+            air_quality_text.setText("良"+weatherInfo.pm);
 			air_quality_text.setTextColor(Color.parseColor("#1bbe00"));
         }else{
-            air_quality_text.setText("优"+weatherInfo.aqi);
+            air_quality_text.setText("优"+weatherInfo.pm);
             air_quality_text.setTextColor(Color.parseColor("#1bbe00"));
         }
 		if (weatherInfo.temperature != null) {
@@ -657,11 +657,11 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
         if(hourOfDay<15) {
 			// Only the file name after the last "/" is kept and appended to the day or night
 			// folder. When the icon is null, the previous URL is reused.
-			if (weatherInfo.dayIcon != null)
-				weatherIconUrl = weatherIconBaseUrl + "nightmode/day/" + weatherInfo.dayIcon.substring(weatherInfo.dayIcon.lastIndexOf("/") + 1,weatherInfo.dayIcon.length());
+			if (weatherInfo.picDay != null)
+				weatherIconUrl = weatherIconBaseUrl + "nightmode/day/" + weatherInfo.picDay.substring(weatherInfo.picDay.lastIndexOf("/") + 1,weatherInfo.picDay.length());
         }else{
-			if (weatherInfo.nightIcon != null)
-				weatherIconUrl = weatherIconBaseUrl + "nightmode/night/" + weatherInfo.nightIcon.substring(weatherInfo.nightIcon.lastIndexOf("/") + 1,weatherInfo.nightIcon.length());
+			if (weatherInfo.picNight != null)
+				weatherIconUrl = weatherIconBaseUrl + "nightmode/night/" + weatherInfo.picNight.substring(weatherInfo.picNight.lastIndexOf("/") + 1,weatherInfo.picNight.length());
         }
 		// If no icon name has ever been set, Glide is given the empty URL.
 		Glide.with(context).load(weatherIconUrl)

@@ -420,8 +420,8 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
                     }
                     break;
                 case R.id.browser_refresh:
-                    // While NovelTranscodeConfig.transcodeDisabled is true, refresh does nothing.
-                    if(NovelTranscodeConfig.transcodeDisabled){
+                    // While NovelTranscodeConfig.enabled is true, refresh does nothing.
+                    if(NovelTranscodeConfig.enabled){
                         return;
                     }
                     startLoading();
@@ -509,7 +509,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
      * @param perms 权限
      */
     @Override
-    public void ᔨ(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         ConfigPrefs.setCameraPermissionState(context, true);
     }
 
@@ -519,7 +519,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
      * @param perms 权限
      */
     @Override
-    public void ⱸ(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         startScan();
     }
 
@@ -531,7 +531,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // EasyPermissions dispatches the result to ᔨ or ⱸ on this object.
+        // EasyPermissions dispatches the result to onPermissionsDenied or onPermissionsGranted on this object.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

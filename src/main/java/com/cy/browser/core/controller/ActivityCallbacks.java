@@ -20,21 +20,15 @@ public interface ActivityCallbacks
 	void onCreate();
 	void onConfigurationChanged(Configuration newConfig);
 	void onResume();
-	void onStop();
-	void onStart();
 	void onPause();
 	void onSaveInstanceState(Bundle outState);
-	void onNewIntent(Intent intent);
+	void handleNewIntent(Intent intent);
 	/**
 	 * Same return contract as Activity.onKeyDown: true means the key was consumed.
 	 */
 	boolean onKeyDown(int keyCode, KeyEvent event);
 	void onLowMemory();
-	void onRestart();
-
-	void onWindowReady();
-
-	void onIntent(Intent intent);
+	void onLaunchIntent(Intent intent);
 
 	/**
 	 * True means the event was handled and should not propagate further.
@@ -47,13 +41,7 @@ public interface ActivityCallbacks
 
 	void onUserLeave();
 
-	void loadUrl(String url);
-
 	void onPageChanged(PageInfo url);
 
-	void onSearch(String query);
-
 	void onBackPressed();
-
-	void onFinish();
 }

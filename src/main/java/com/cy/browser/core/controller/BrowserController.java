@@ -41,8 +41,6 @@ public interface BrowserController
 
 	Activity getActivity();
 
-	BrowserSettings getSettings();
-
 	void openSettings(Context context);
 
 	void openHistory(Context context);

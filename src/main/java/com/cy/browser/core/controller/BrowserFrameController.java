@@ -419,7 +419,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
      * becomes current, and the entry is removed and the list saved back, so the reload happens
      * once per entry.
      */
-    private void removeTabHistory(Tab tab) {
+    public void removeTabHistory(Tab tab) {
         List<String> tabs = com.cy.browser.utils.ConfigPrefs.getStringList(activity);
         if (tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
@@ -711,7 +711,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     private void adjustBottomBarForKeyboard(View contentView) {
-        if (BrowserApplication.progressEnabled) {
+        if (BrowserApplication.fullScreenEnabled) {
             return;
         }
         int currentFrameHeight = getVisibleFrameHeight(contentView);
@@ -810,7 +810,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         Tab current = getCurrentTab();
         // Switching is skipped while progress display is enabled, when tab switching is
         // disallowed, or when there is no current tab.
-        if (BrowserApplication.progressEnabled || !BrowserApplication.tabSwitchAllowed || current == null) {
+        if (BrowserApplication.fullScreenEnabled || !BrowserApplication.tabSwitchAllowed || current == null) {
             return;
         }
         // 更新UI状态
@@ -836,7 +836,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
 
     @Override
     public void showFindBarIfNeeded() {
-        if (BrowserApplication.progressEnabled) {
+        if (BrowserApplication.fullScreenEnabled) {
             findBarLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -959,7 +959,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         // A page that is neither loading nor in error shows its title, which falls back to the URL
         // above. Pages on the search host are shown through getDisplayUrl. While loading or after
         // an error, a display form of the URL is shown instead.
-        if (!tab.getState().errorFlag && !tab.getState().loadingFlag) {
+        if (!tab.getState().errorFlag && !tab.getState().loading) {
             //存在url加载自动处理
             if (url.contains(ToastUtils.getSearchHost())) {
                 //需要通过搜索地址得到最终内容
@@ -1339,7 +1339,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         // The page progress bar is only updated when it is enabled, not hidden, and allowed by
         // FullScreenHelper; otherwise it is kept GONE. The title bar progress is skipped for
         // fullscreen tabs.
-        if (BrowserApplication.progressEnabled && !BrowserApplication.progressHidden && FullScreenHelper.shouldShowProgress()) {
+        if (BrowserApplication.fullScreenEnabled && !BrowserApplication.progressHidden && FullScreenHelper.shouldShowProgress()) {
             pageProgressView.setProgress(progress);
         } else {
             pageProgressView.setVisibility(View.GONE);
@@ -1420,7 +1420,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         titleBar.startLoading();
         // Uses the same gating as updateProgress: the title bar always starts loading, but the
         // page progress view only appears when enabled and not hidden.
-        if (!BrowserApplication.progressEnabled || BrowserApplication.progressHidden) {
+        if (!BrowserApplication.fullScreenEnabled || BrowserApplication.progressHidden) {
             return;
         }
         // Reached only when progress display is enabled and not hidden.
@@ -1491,7 +1491,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         titleBar.hideLoading();
         // The title bar loading state is always cleared; the page progress view is only hidden
         // when progress display is enabled and not hidden.
-        if (!BrowserApplication.progressEnabled || BrowserApplication.progressHidden) {
+        if (!BrowserApplication.fullScreenEnabled || BrowserApplication.progressHidden) {
             return;
         }
         pageProgressView.setVisibility(View.GONE);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.cy.browser.download.DownloadHelper;
 import com.cy.browser.entity.BookmarkEntity;
 import com.cy.browser.entity.WeatherInfo;
 import com.cy.browser.fragment.WebFragment;
@@ -30,9 +29,7 @@ public interface BrowserView
 
 	void showAddBookmark();
 
-	boolean canGoBack();
-
-	void updateUi();
+	void updateCurrentTab();
 
 	void showSettings();
 
@@ -40,7 +37,6 @@ public interface BrowserView
 
 	Activity getActivity();
 
-	DownloadHelper getDownloadManager();
 	void onPageProgress(Tab tab, String url, int progress);
 
 	void setOrientation(int orientation);
@@ -63,7 +59,7 @@ public interface BrowserView
 
 	ArrayList<BookmarkEntity> getFavorites();
 
-	FictionBean getFiction();
+	FictionBean getFictionBean();
 
 	void setTitle(String s);
 
@@ -76,8 +72,6 @@ public interface BrowserView
 
 	void reloadPage();
 
-	void onHomeShown(Tab tab);
-
 	void loadUrl2(String url);
 
 	/**
@@ -86,7 +80,7 @@ public interface BrowserView
 	 */
 	void showCustomView(View mCustomView, WebChromeClient.CustomViewCallback mCustomViewCallback);
 
-	void onTitleChanged(Tab tab, String title);
+	void updateTitle(Tab tab, String title);
 
 	void showEmptyState();
 
@@ -94,7 +88,7 @@ public interface BrowserView
 
 	void hideEmptyState();
 
-	void setTabProgress(Tab tab, int progress);
+	void setCurrentTabProgress(Tab tab, int progress);
 
 	void hideProgress();
 
@@ -106,41 +100,23 @@ public interface BrowserView
 
 	void closeTabs();
 
-	void resetHeader();
-
 	TabManager getTabManager();
 
-	PageView getNovelPage();
-
-	void showNovelMenu();
+	PageView getPageView();
 
 	WeatherInfo getHomeInfo();
 
-	void reloadHome();
-
 	void showFavorites();
 
-	void updateNavigation();
-
-	void refreshHome();
+	void refreshHomePage();
 
 	ArrayList<BookmarkEntity> getBookmarkPage(int page);
 
 	void showTab(Tab tab);
-
-	void showTabs();
 
 	void onWebViewReady(WebView view);
 
 	void showReadMode();
 
 	WebFragment getWebFragment();
-
-	void updateTabCount();
-
-	void setTitle();
-
-	void setTitle(Tab tab);
-
-	void onLoadingStateChanged(boolean isLoading);
 }

@@ -61,7 +61,7 @@ import com.cy.browser.BrowserApplication;
 import com.cy.browser.DownloadManagerActivity;
 import com.cy.browser.FullScreenHelper;
 import com.cy.browser.SetDefaultActivity;
-import com.cy.browser.ad.AdManager;
+import com.cy.browser.ads.AdManager;
 import com.cy.browser.callback.TaskCallback;
 import com.cy.browser.db.FavoriteDao;
 import com.cy.browser.db.FavoriteDbHelper;
@@ -86,7 +86,7 @@ import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.view.dialog.BrowserBottomDialog;
 import com.cy.browser.view.dialog.ClearHistoryDialog;
 import com.cy.browser.webViewVideo.MyJzvdStd;
-import com.cy.browser.webview.MessageHandler;
+import com.cy.browser.message.MessageHandler;
 import com.cy.browser.webview.WebViewManager;
 import com.cy.browser.webview.WebViewManagerImpl;
 import com.cy.browser.yuedu.page.PageView;
@@ -264,7 +264,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                         downLoadEntity.connectType = 1;
                     }
                     downloadDao.insert(downLoadEntity);
-                    ConfigPrefs.setHasNewDownload(activity, true);
+                    ConfigPrefs.setShowDownloadNotice(activity, true);
                     presenter.updateDownloadBadge();
                     break;
                 case "com.popapkPlugin.down_app"://启动下载
@@ -432,7 +432,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
 
     private void requestSohuCity()
     {
-        HttpHelper.getAsync(activity, "https://pv.sohu.com/cityjson", result -> onCityJsonReceived(result), err -> onSohuCityFailed(err));
+        HttpHelper.getAsync(activity, PrefsManager.getInstance().getServerUrl("city_sohu_url", "https://pv.sohu.com/cityjson"), result -> onCityJsonReceived(result), err -> onSohuCityFailed(err));
     }
 
     private void showSearchEngineDialog()
@@ -693,7 +693,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                                 downLoadEntity.connectType = flag ? 0 : 1;
                             }
                             downloadDao.insert(downLoadEntity);
-                            ConfigPrefs.setHasNewDownload(activity, true);
+                            ConfigPrefs.setShowDownloadNotice(activity, true);
                             presenter.updateDownloadBadge();
                         }
                         getCurrentTab().showUrlBar();
@@ -750,9 +750,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     private Tab obtainTab(boolean incognito, boolean freshTab, boolean changeModel)
     {
         Tab tab;
-        if (tabManager.canCreateTab())
+        if (tabManager.canAddTab())
         {
-            tab = tabManager.createTab(incognito);
+            tab = tabManager.createBlankTab();
             if (freshTab)
             {
                 closeTab(tab);
@@ -985,7 +985,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             {
                 urlContact = "http://";
             }
-            String url = urlContact + "abp.browser-vendor.example" + "/so/" + soName + ".zip";
+            String url = urlContact + PrefsManager.getInstance().getServerUrl("abp_host", "abp.browser-vendor.example") + "/so/" + soName + ".zip";
             String s = "开始下载: " + url;
             //下载后，zip完整路径
             String zipFileStr = fileUrl + soName + ".zip";
@@ -1070,7 +1070,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
 
     private void openTabInBackground(String url)
     {
-        tabManager.addBackgroundTab(url);
+        tabManager.addTab(url, false);
     }
 
     /**
@@ -1248,7 +1248,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     activity.startService(intentService);
                 }
             }
-            ConfigPrefs.setHasNewDownload(activity, true);
+            ConfigPrefs.setShowDownloadNotice(activity, true);
             presenter.updateDownloadBadge();
         } catch (Exception e)
         {
@@ -1407,7 +1407,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     try
                     {
                         // 构建请求URL并获取响应
-                        String str = HttpUtils.get("https://service.browser-vendor.example/feedback/hasmessage?userid=" +
+                        String str = HttpUtils.get(PrefsManager.getInstance().getServerUrl("service_host", "https://service.browser-vendor.example") + "/feedback/hasmessage?userid=" +
                                 ActivityUtils.getUserId(activity) + "&packagename=" + activity.getPackageName() + "&browseruserid=" +
                                 ImageModeStore.getBrowserUserId(activity) + "&currentversion=" + ActivityUtils.getAppVersion(activity));
                         // 判断响应中是否包含未读反馈消息
@@ -1512,11 +1512,11 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             // 将解析后的数据存储到weatherInfo对象中
             weatherInfo.area = area;
             weatherInfo.city = city;
-            weatherInfo.pm25 = pm25;
-            weatherInfo.date = date;
+            weatherInfo.pm = pm25;
+            weatherInfo.temperature = date;
             weatherInfo.weather = weather;
-            weatherInfo.dayPicture = dayPicture;
-            weatherInfo.nightPicture = nightPicture;
+            weatherInfo.picDay = dayPicture;
+            weatherInfo.picNight = nightPicture;
             // 发送消息，更新UI界面
             handler.sendEmptyMessage(1001);
         } catch (JSONException e)
@@ -1596,7 +1596,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 urlContact = "http://";
             }
 
-            String hosts = "abp.browser-vendor.example";
+            String hosts = PrefsManager.getInstance().getServerUrl("abp_host", "abp.browser-vendor.example");
             String urlPath = "/abprules.zip";
             String url = urlContact + hosts + urlPath;
             String msg = "开始下载: " + url;
@@ -1742,7 +1742,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
      */
     private void requestIpLocation()
     {//网易接口，获取ip
-        HttpHelper.getAsync(activity, "http://ip.ws.126.net/ipquery", result -> onIpLocationResult(result), err -> onIpLookupFailed(err));
+        HttpHelper.getAsync(activity, PrefsManager.getInstance().getServerUrl("city_ip_url", "http://ip.ws.126.net/ipquery"), result -> onIpLocationResult(result), err -> onIpLookupFailed(err));
     }
 
     /**
@@ -2036,7 +2036,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         activity.unregisterReceiver(storageReceiver);
         FullScreenHelper.releaseSystemUi(activity);
 
-        AdManager.getInstance().destroy();
+        AdManager.getInstance().clearFullScreenAd();
     }
 
     @Override
@@ -2165,7 +2165,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 if (pauseTime > 0 && System.currentTimeMillis() - pauseTime > ImageModeStore.getIdleMinutes(activity) * 60000)
                 {
                     ConfigPrefs.clearPauseTime(getActivity());
-                    AdManager.getInstance().show(activity, 2);
+                    AdManager.getInstance().showAd(activity, 2);
 
                     try
                     {
@@ -2318,7 +2318,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     public void setProgress(int progress)
     {
         BrowserPresenter current = presenter;
-        current.updateTabProgress(((BrowserPresenterImpl) current).getCurrentTab(), progress);
+        current.updateTabProgress(((PhoneController) current).getCurrentTab(), progress);
     }
 
     public void reloadSites()
@@ -2554,7 +2554,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     public void refreshUrlTitle()
     {
         BrowserPresenter current = presenter;
-        current.updateUrlTitle(((BrowserPresenterImpl) current).getCurrentTab());
+        current.updateUrlTitle(((PhoneController) current).getCurrentTab());
     }
 
     public void refreshHomePage()
@@ -2759,7 +2759,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void ⱸ(int requestCode, @NonNull List<String> perms)
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms)
     {
         ConfigPrefs.setWeatherTime(activity, 0L);
         ConfigPrefs.setCurrentCity(activity, "");
@@ -3045,6 +3045,30 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
+    public void goBack()
+    {
+        getCurrentTab().goBack();
+    }
+
+    @Override
+    public void goForward()
+    {
+        getCurrentTab().goForward();
+    }
+
+    @Override
+    public void hideCustomView()
+    {
+        presenter.hideCustomView();
+    }
+
+    @Override
+    public void showSearch()
+    {
+        presenter.goHome();
+    }
+
+    @Override
     public void dismissDownloadDialog()
     {
         presenter.dismissDownloadDialog();
@@ -3057,7 +3081,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public WeatherInfo getWeatherInfo()
+    public WeatherInfo getHomeInfo()
     {
         return weatherInfo;
     }
@@ -3252,7 +3276,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void ᔨ(int requestCode, @NonNull List<String> perms)
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms)
     {
     }
 

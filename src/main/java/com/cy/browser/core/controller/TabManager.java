@@ -26,7 +26,7 @@ public class TabManager
 	{
 		this.controller = controller;
 		// Capacity is fixed at construction; a limit of 0 means no tab can ever be added.
-		tabLimit = controller.getMaxCount();
+		tabLimit = controller.getTabLimit();
 		tabs = new ArrayList<>(tabLimit);
 
 		fragmentManager = ((FragmentActivity)controller.getActivity()).getSupportFragmentManager();

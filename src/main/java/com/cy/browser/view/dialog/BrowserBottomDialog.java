@@ -32,6 +32,7 @@ import com.cy.browser.PhotoActivity;
 import com.cy.browser.SettingActivity;
 import com.cy.browser.UserCentreActivity;
 import com.cy.browser.core.controller.BrowserController;
+import com.cy.browser.settings.PrefsManager;
 import com.cy.browser.core.controller.BrowserFrameController;
 import com.cy.browser.share.ShareUtils;
 import com.cy.browser.utils.ConfigPrefs;
@@ -41,7 +42,7 @@ import com.cy.browser.utils.ToastUtils;
 import com.cy.browser.view.BottomBar;
 import com.cy.browser.view.BrowserWebView;
 import com.cy.browser.view.CircleImageView;
-import com.tormetra.publiccode.network.request.request.HttpHelper;
+import com.tormetra.publiccode.net.http.client.HttpHelper;
 import com.tormetra.publiccode.util.ActivityUtils;
 import com.tormetra.publiccode.util.ImageModeStore;
 import com.tormetra.publiccode.view.BaseDialog;
@@ -671,7 +672,7 @@ public class BrowserBottomDialog extends BaseDialog {
                     Toast.makeText(context, "已开启无图模式", Toast.LENGTH_SHORT).show();
                     break;
                 case 2131298208:
-                    BrowserBottomDialog.this.mainController.openAdBlock();
+                    BrowserBottomDialog.this.browserController.showAdBlockDialog();
                     break;
                 case 2131297113:
                 case 2131297114:
@@ -785,7 +786,7 @@ public class BrowserBottomDialog extends BaseDialog {
                         // URL-encoded so they can be sent as a query parameter.
                         if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith("http")) {
                             currentUrl = URLEncoder.encode(currentUrl, "UTF-8");
-                            HttpHelper.sendRequest(context, "https://service.browser.example/service/addurlchangepclog?url=" + currentUrl, null);
+                            HttpHelper.sendRequest(context, PrefsManager.getInstance().getServerUrl("pclog_host", "https://service.browser.example") + "/service/addurlchangepclog?url=" + currentUrl, null);
                         }
                     }
                     // A running animation on the UA icon makes this report as a separate event.
@@ -1073,7 +1074,7 @@ public class BrowserBottomDialog extends BaseDialog {
         }
         // browserController must be non-null here. Unlike updateToggleState(), this method does
         // not check it.
-        browserController.applyTheme();
+        browserController.applyThemeFromPreference();
         updateBadgeVisibility();
     }
 

@@ -59,7 +59,7 @@ public class WebVideoConfirmDialog extends BaseDialog implements View.OnClickLis
     /**
      * The dialog is dismissed before the listener runs, so the listener can open another dialog.
      */
-    private void cancel() {
+    public void cancel() {
         dismiss();
         listener.onCancel();
     }
