@@ -58,8 +58,7 @@ public class BookmarkHistoryActivity extends RootActivity implements View.OnClic
 
         viewPager = findViewById(R.id.bookmark_view_pager);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new SearchFragmentPagerAdapter(getSupportFragmentManager(), fragments,
-                Arrays.asList("收藏", "历史", "书签")));
+        viewPager.setAdapter(new SearchFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

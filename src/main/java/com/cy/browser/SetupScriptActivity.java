@@ -153,8 +153,7 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
         domainEdit = findViewById(R.id.domainEdit);
         titleEdit = findViewById(R.id.titleEdit);
         emptyView = findViewById(R.id.empty_tv);
-        // Only two places close this indicator: updateEmptyState for an empty list, and message
-        // 102.
+        // updateEmptyState (message 101) and message 102 close this indicator.
         LoadingUtils.show(this, "加载中...");
 
     }
@@ -256,6 +255,7 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
                 addButton.setVisibility(View.VISIBLE);
                 saveText.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
+                titleText.setText("脚本");
                 loadScripts();
                 break;
         }
@@ -274,8 +274,8 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
      * view.
      */
     private void updateEmptyState(List<ScriptEntity> scripts) {
+        LoadingUtils.dismiss();
         if (scripts.size() == 0) {
-            LoadingUtils.dismiss();
             scriptList.setVisibility(View.GONE);
             editLayout.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

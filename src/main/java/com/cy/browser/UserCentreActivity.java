@@ -264,7 +264,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
 
         @Override
         public void onError(UiError uiError) {
-
+            loadingLay.setVisibility(View.GONE);
         }
 
         @Override

@@ -27,7 +27,7 @@ public class UserCentreTest {
     public void qqLoginThroughServerThenLogout() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/AppSettings.ashx", ex -> {
-            byte[] b = "{\"code\":1,\"uid\":\"u1\",\"collectcount\":0,\"losetype\":0}".getBytes();
+            byte[] b = "{'code':1,'uid':'u1','collectcount':0,'losetype':0}".getBytes();
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
             ex.close();
@@ -40,8 +40,8 @@ public class UserCentreTest {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);
         BrowserActivity.sTencent = Tencent.createInstance("1", app);
-        Tencent.loginReply = new JSONObject("{\"access_token\":\"t\",\"expires_in\":\"9\",\"openid\":\"o1\"}");
-        Tencent.userInfoReply = new JSONObject("{\"nickname\":\"小明\",\"gender\":\"男\",\"figureurl_qq_2\":\"http://127.0.0.1/a.png\"}");
+        Tencent.loginReply = new JSONObject("{'access_token':'t','expires_in':'9','openid':'o1'}");
+        Tencent.userInfoReply = new JSONObject("{'nickname':'小明','gender':'男','figureurl_qq_2':'http://127.0.0.1/a.png'}");
         try {
             UserCentreActivity a = Robolectric.buildActivity(UserCentreActivity.class).setup().get();
             ((CheckBox) a.findViewById(R.id.privacy_user_agreement_cb)).setChecked(true);

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cy.browser.webViewVideo.*;
 import com.cy.browser.webViewVideo.database.DatabaseManager;
 
@@ -39,9 +37,8 @@ public class VideoScreensTest {
 
     @Test
     public void fullScreenPlayerPlaysGivenUrl() {
-        Context app = RuntimeEnvironment.getApplication();
-        VideoFullScreenPlayActivity.startFromUrl(app, "http://v.test/a.mp4", "甲", false);
-        Intent in = shadowOf((android.app.Application) app).getNextStartedActivity();
+        VideoFullScreenPlayActivity.startFromUrl(RuntimeEnvironment.getApplication(), "http://v.test/a.mp4", "甲", false);
+        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<VideoFullScreenPlayActivity> c = Robolectric.buildActivity(VideoFullScreenPlayActivity.class, in).setup();
         MyFullScreenJzvdStd p = c.get().findViewById(R.id.fullScreenPlayer);
         assertEquals("http://v.test/a.mp4", p.jzDataSource.getCurrentUrl());

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * 收藏 / 历史 / 小说书签列表。有标签头时位置 0 为标签头，其余位置 = 数据下标 + 1。
- * 编辑模式下点行切换勾选，拖动手柄调整顺序（小说书签与添加模式无拖动）。
+ * 编辑模式下点行切换勾选，拖动手柄调整顺序（小说书签与添加模式无拖动）。打开、排序由调用方经监听与拖动回调完成。
  */
 public class MyFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -34,8 +34,6 @@ public class MyFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final Context context;
     private ArrayList<UrlEntity> data;
     private final boolean isAddMode;
-    private final FavoriteDao favoriteDao;
-    private final SearchFragmentPagerAdapter.SearchListener listener;
     private List<VideoEntity> headerItems;
     private ItemTouchHelper itemTouchHelper;
     private boolean bookmarkMode = false;
@@ -50,8 +48,6 @@ public class MyFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context = context;
         this.data = data == null ? new ArrayList<>() : data;
         this.isAddMode = isAddMode;
-        this.favoriteDao = favoriteDao;
-        this.listener = listener;
     }
 
     public void setData(ArrayList<UrlEntity> list) {

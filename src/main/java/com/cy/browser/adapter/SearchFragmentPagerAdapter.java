@@ -12,12 +12,10 @@ import java.util.List;
 public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
-    private final List<String> titles;
 
-    public SearchFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+    public SearchFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
-        this.titles = titles;
     }
 
     @Override
@@ -28,11 +26,6 @@ public class SearchFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 
     /**

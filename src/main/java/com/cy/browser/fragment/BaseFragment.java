@@ -776,10 +776,9 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 } else {
                     popupMenu = createPopupMenu();
                     popupMenu.setFocusable(true);
-                    // selectedPosition keeps the raw adapter position, and the popup actions use
-                    // it to index adapter.getData(). menuPosition is the header-adjusted index
-                    // that removeAt receives.
-                    selectedPosition = layoutPosition;
+                    // The popup actions index adapter.getData() with selectedPosition, so it
+                    // skips the label header like menuPosition, the index removeAt receives.
+                    selectedPosition = layoutPosition - finalHeaderCount;
                     vibrateFeedback();
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
@@ -1037,6 +1036,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         for (BookmarkEntity oldUrl : arrayList) {
             if (oldUrl.getUrl().equals(u.getUrl())) {
                 Toast.makeText(context,"主页已存在相同导航！",Toast.LENGTH_SHORT).show();
+                popupMenu.dismiss();
                 return;
             }
         }
@@ -1167,8 +1167,8 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         btnCancelEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel acts only while the list is non-empty.
-                if(entityList!=null && entityList.size()>0){
+                // Cancel also leaves edit mode after every entry was deleted.
+                if(entityList!=null){
                     btnSelectAll.setText("全选");
                     for (int i = 0; i < entityList.size(); i++) {
                         entityList.get(i).isCheck = false;

@@ -505,6 +505,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         View edit = rootView.findViewById(R.id.edit_button);
         edit.setOnClickListener(this);
         views.add(edit);
+        mFeedbackNewIv = (ImageView) rootView.findViewById(R.id.feedback_new_iv);
         View mSendLetter = rootView.findViewById(R.id.my_photo_button);
         mSendLetter.setOnClickListener(this);
         views.add(mSendLetter);

@@ -233,6 +233,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		temperature_text=(TextView)findViewById(R.id.temperature_text);
 		temperature_text.setOnClickListener(this);
 		loading_text=(TextView)findViewById(R.id.loading_text);
+		loading_text.setOnClickListener(this);
 
 
 		Calendar calendar = Calendar.getInstance();

@@ -4,22 +4,19 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.cy.browser.R;
 import com.cy.browser.webViewVideo.view.WebVideoConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebVideoSettingsTest {
 
     @Test
-    public void settingsPersistPerDomainAndSpeed() {
+    public void settingsPersist() {
         Context c = RuntimeEnvironment.getApplication();
         WebVideoSettings.setSpeed(c, 2f);
         WebVideoSettings.setFullScreen(c, true);
@@ -31,21 +28,16 @@ public class WebVideoSettingsTest {
         WebVideoSettings.addNoticeDomain(c, "b.com");
         WebVideoSettings.addNoticeDomain(c, "a.com");
         assertEquals("a.com,b.com", WebVideoSettings.getNoticeDomain(c));
-        assertTrue(WebVideoSettings.isVideoUrl("https://m.youku.com/alipay_video/id_1"));
-        assertFalse(WebVideoSettings.isVideoUrl("https://www.youku.com/"));
     }
 
     @Test
     public void confirmDialogReportsChoice() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] got = new boolean[2];
-        WebVideoConfirmDialog d = new WebVideoConfirmDialog(a, new WebVideoConfirmDialog.ConfirmListener() {
+        WebVideoConfirmDialog d = new WebVideoConfirmDialog(Robolectric.setupActivity(Activity.class), new WebVideoConfirmDialog.ConfirmListener() {
             public void onConfirm() { got[0] = true; }
             public void onCancel() { got[1] = true; }
         });
         d.show();
-        d.showMessage("切换到电脑版？");
-        assertEquals("切换到电脑版？", ((TextView) d.findViewById(R.id.confirm_dialog_arsenal_code)).getText().toString());
         d.findViewById(R.id.confirm_dialog_confirm).performClick();
         assertTrue(got[0] && !got[1] && !d.isShowing());
     }

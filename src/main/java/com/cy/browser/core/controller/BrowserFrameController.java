@@ -604,10 +604,10 @@ public abstract class BrowserFrameController implements FrameCallbacks {
             try {
                 this.quickInputView.dismiss();
                 this.topCopyView.release();
-                this.quickInputView = null;
-                this.topCopyView = null;
                 this.quickInputContainer.removeView(this.quickInputView);
                 this.topCopyContainer.removeView(this.topCopyView);
+                this.quickInputView = null;
+                this.topCopyView = null;
                 this.topCopyContainer.setVisibility(View.GONE);
                 // The container returns to its single-row height of 48.
                 AnimUtils.setHeight(this.quickInputContainer, 48);
@@ -1106,18 +1106,18 @@ public abstract class BrowserFrameController implements FrameCallbacks {
             callback.onCustomViewHidden();
             return;
         }
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        fullscreenContainer.setVisibility(View.GONE);
-        browserChrome.setVisibility(View.GONE);
-        // The window brightness is saved before the duplicate check so that hideCustomView can
-        // restore it after side-swipe changes.
-        savedBrightness = activity.getWindow().getAttributes().screenBrightness;
         // Only one custom view is held at a time; a second request is declined through its own
         // callback.
         if (customVideoView != null) {
             callback.onCustomViewHidden();
             return;
         }
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        fullscreenContainer.setVisibility(View.GONE);
+        browserChrome.setVisibility(View.GONE);
+        // The window brightness is saved so that hideCustomView can restore it after side-swipe
+        // changes.
+        savedBrightness = activity.getWindow().getAttributes().screenBrightness;
         fullscreenContainer.addView(view);
         customVideoView = view;
         leftTouchArea.setOnTouchListener(new View.OnTouchListener() {

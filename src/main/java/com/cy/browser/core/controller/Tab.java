@@ -866,10 +866,7 @@ public class Tab
 		@Override
 		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params)
 		{
-			if (filePathCallback != null)
-			{
-				filePathCallback.onReceiveValue(null);
-			}
+			// 上一次的回调已由 Controller.onActivityResult 答复
 			filePathCallback = callback;
 			fileChooserIntent = params.createIntent();
 			acceptType = null;
