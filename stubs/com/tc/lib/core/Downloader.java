@@ -46,8 +46,12 @@ public class Downloader {
         return new File(dir, entity.FileName);
     }
 
-    /** 开始下载；文件已有一部分时从断点续传 */
+    /** 开始下载；新任务记入下载表（未完成），文件已有一部分时从断点续传 */
     public synchronized void add(DownloadEntity entity, Context ctx) {
+        SQLiteDatabase db = BookmarkDatabaseHelper.getInstance(context).getDatabase();
+        if (!tasks.containsKey(entity.Url) && db != null) {
+            new BookmarkDao(db, context).insert(entity);
+        }
         tasks.put(entity.Url, entity);
         if (!running.containsKey(entity.Url)) {
             Worker worker = new Worker(entity);

@@ -117,4 +117,16 @@ public class BookmarkScreensTest {
         assertEquals("http://c.test/x", dao.queryPage(1003).get(0).getUrl());
         assertTrue(a.isFinishing() && BaseFragment.pendingRefresh);
     }
+
+    @Test
+    public void cancelLeavesEditModeAfterDeletingAll() throws Exception {
+        BaseFragment f = open(0, BookmarkFragment.class, 3);
+        f.btnEdit.performClick();
+        f.btnSelectAll.performClick();
+        f.btnDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.speed_delete_ok).performClick();
+        await(() -> f.recyclerView.getAdapter().getItemCount() == 0);
+        f.btnCancelEdit.performClick();
+        assertEquals(View.GONE, ((View) f.btnCancelEdit.getParent()).getVisibility());
+    }
 }

@@ -7,10 +7,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cy.browser.db.*;
+import com.cy.browser.entity.ScriptEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +39,16 @@ public class ScriptScreenTest {
         assertEquals("乙", dao.getAllScripts(false).get(0).getTitle());
         BookmarkScreensTest.row(rv, 0).findViewById(R.id.script_delete).performClick();
         assertTrue(dao.getAllScripts(false).isEmpty());
+    }
+
+    @Test
+    public void loadingClosesOverSavedScripts() throws Exception {
+        ReflectionHelpers.setStaticField(FavoriteDbHelper.class, "instance", null);
+        ScriptEntity s = new ScriptEntity();
+        s.setTitle("甲");
+        s.setDomain("a.test");
+        new FavoriteDao(FavoriteDbHelper.getInstance().getDatabase(), RuntimeEnvironment.getApplication()).insertScript(s);
+        Robolectric.buildActivity(SetupScriptActivity.class).setup();
+        BookmarkScreensTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cy.browser.BrowserActivity;
+import com.tc.lib.core.DownloadService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -18,6 +19,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +58,10 @@ public class Launcher {
                     .putString("city_sohu_url", server + "/cityjson").putString("city_ip_url", server + "/ipquery")
                     .commit();
         }
+        // 宿主的一份工作：把 DownloadService 的 Binder 交给 bindService
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                service.getComponent(), Robolectric.setupService(DownloadService.class).onBind(service));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class);
         if (!url.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));

@@ -57,7 +57,8 @@ public class HttpHelper {
     public static synchronized Api getApi(Context context) {
         if (api == null) {
             // getFile 总是传完整地址，baseUrl 只是占位
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("http://localhost/").client(client).build();
+            Retrofit retrofit = new Retrofit.Builder().baseUrl("http://localhost/").client(client)
+                    .callbackExecutor(mainHandler::post).build();
             api = new Api(retrofit.create(ApiService.class));
         }
         return api;

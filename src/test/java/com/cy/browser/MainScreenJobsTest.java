@@ -1,0 +1,304 @@
+package com.cy.browser;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.*;
+import android.net.Uri;
+import android.os.*;
+import android.provider.Settings;
+import android.view.*;
+import android.webkit.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cy.browser.core.controller.*;
+import com.cy.browser.db.*;
+import com.cy.browser.settings.PrefsManager;
+import com.cy.browser.utils.*;
+import com.cy.browser.view.dialog.BrowserBottomDialog;
+import com.cy.browser.view.mainlable.activity.LableActivity;
+import com.cy.browser.webViewVideo.database.DatabaseManager;
+import com.sun.net.httpserver.HttpServer;
+import com.tc.lib.core.DownloadService;
+import com.tc.lib.entity.DownloadEntity;
+import com.tormetra.publiccode.noveltranscode.NovelTranscodeConfig;
+import com.tormetra.publiccode.util.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
+import downloads.storage.db.dao.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+    private static final String E = "http://example.com/";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<BrowserActivity> ac;
+    private BrowserActivity activity;
+    private Controller controller;
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(PrefsManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ThemeManager.class, "instance", null);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] b = (ex.getRequestURI().toString().contains("type=27") ? "{\"hot\":[\"甲\",\"乙\"]}" : "x").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        SharedPreferences.Editor e = app.getSharedPreferences("config", 0).edit();
+        for (String k : new String[]{"validdomain", "pclog_host", "city_ip_url", "city_sohu_url"}) e.putString(k, base);
+        e.putString("abp_host", base.substring(7)).commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppConfig.rootDir = Environment.getExternalStorageDirectory().getPath() + "/";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        BrowserBottomDialog.noCacheMode = BrowserApplication.nightMode = BrowserApplication.fullScreenEnabled = NovelTranscodeConfig.enabled = false;
+    }
+
+    private void start() {
+        ac = Robolectric.buildActivity(BrowserActivity.class).setup();
+        activity = ac.get();
+        controller = ReflectionHelpers.getField(activity, "controller");
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++, idle()) Thread.sleep(20);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Tab tab() {
+        return controller.getCurrentTab();
+    }
+
+    private String lastUrl() {
+        return shadowOf(tab().getWebView()).getLastLoadedUrl();
+    }
+
+    private WebView page(String url) {
+        tab().loadUrl(url);
+        WebView w = tab().getWebView();
+        shadowOf(w).getWebViewClient().onPageStarted(w, url, null);
+        shadowOf(w).getWebViewClient().onPageFinished(w, url);
+        idle();
+        return w;
+    }
+
+    private void menu(int id) {
+        activity.findViewById(R.id.bottom_menu).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View row(ViewGroup v, int i) {
+        int spec = View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY);
+        v.measure(spec, spec);
+        v.layout(0, 0, 1600, 1600);
+        return v.getChildAt(i);
+    }
+
+    private GridView sites() {
+        return (GridView) ((ViewPager) activity.findViewById(R.id.view_pager)).getChildAt(0);
+    }
+
+    // J6：内置网站 + “添加”格、快捷按钮、服务器热词
+    @Test
+    public void homeShowsSitesButtonsAndHotWords() throws Exception {
+        start();
+        assertEquals(20, sites().getAdapter().getCount());
+        sites().performItemClick(null, 0, 0);
+        assertEquals("https://m.baidu.com/", lastUrl());
+        sites().performItemClick(null, 19, 19);
+        assertTrue(lastUrl().startsWith(base + "/site.aspx?siteid=260,265,"));
+        activity.findViewById(R.id.button2).performClick();
+        assertTrue(lastUrl().contains("m.jd.com"));
+        RecyclerView news = activity.findViewById(R.id.news_scrollview);
+        await(() -> news.getAdapter().getItemCount() == 3);
+        row(news, 1).performClick();
+        assertEquals(PrefsManager.getInstance().getDefaultSearchUrl(activity) + "乙", lastUrl());
+    }
+
+    // J9：菜单面板各项与设置页
+    @Test
+    public void menuPanelActions() {
+        start();
+        WebView w = page(E + "m");
+        menu(R.id.menu_item_incognito);
+        assertTrue(BrowserBottomDialog.noCacheMode);
+        menu(R.id.menu_item_night);
+        assertTrue(BrowserApplication.nightMode);
+        menu(R.id.menu_item_ua);
+        assertEquals(ActivityUtils.getPcUserAgent(activity), w.getSettings().getUserAgentString());
+        menu(R.id.menu_item_fullscreen);
+        assertTrue(BrowserApplication.fullScreenEnabled);
+        menu(R.id.menu_item_noimage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_image_no).performClick();
+        assertEquals("2", ImageModeStore.getImageMode(activity));
+        int reloads = shadowOf(w).getReloadInvocations();
+        menu(R.id.menu_item_refresh);
+        assertEquals(reloads + 1, shadowOf(w).getReloadInvocations());
+        menu(R.id.menu_item_share);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        menu(R.id.menu_item_settings);
+        assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    // J11：网页下载 → 下载框 → 立即下载 → 服务下载
+    @Test
+    public void pageDownloadRunsThroughTheService() throws Exception {
+        DownloadService svc = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), svc.onBind(null));
+        start();
+        shadowOf(tab().getWebView()).getDownloadListener().onDownloadStart(base + "/d/a.txt", "", "attachment; filename=a.txt", "", 9);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
+        BookmarkDao dao = new BookmarkDao(BookmarkDatabaseHelper.getInstance(app).getDatabase(), app);
+        await(() -> !dao.queryByStatus(0).isEmpty());
+        assertEquals("a.txt", dao.queryByStatus(0).get(0).FileName);
+        assertTrue(ConfigPrefs.isShowDownloadNotice(activity));
+    }
+
+    // J12：取回安装包，预览框可分享
+    @Test
+    public void fetchedApkIsPreviewedAndShared() throws Exception {
+        start();
+        controller.loadUrl2(base + "/x/app.apk");
+        await(() -> ReflectionHelpers.getField(controller, "imageDialog") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share).performClick();
+        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.android.package-archive", share.getType());
+    }
+
+    // J13：HTML5 全屏视频、亮度条、视频按钮
+    @Test
+    public void html5VideoGoesFullscreenWithStrips() {
+        start();
+        WebView w = page(E + "v");
+        boolean[] hidden = {false};
+        View video = new View(activity);
+        shadowOf(w).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        assertSame(activity.findViewById(R.id.fullscreen_container), video.getParent());
+        View left = activity.findViewById(R.id.left_touch_area);
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 600, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 5, 100, 0));
+        assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
+        shadowOf(w).getWebChromeClient().onHideCustomView();
+        assertTrue(hidden[0]);
+        assertNull(video.getParent());
+        DatabaseManager.getInstance().getDatabase().execSQL("INSERT INTO webvideo(pageurl,videourl) VALUES(?,?)", new Object[]{E + "v", E + "v.mp4"});
+        activity.findViewById(R.id.btnOrientation).performClick();
+        assertEquals(E + "v.mp4", lastUrl());
+    }
+
+    // J15：阅读模式盖层、章节、音量键翻页
+    @Test
+    public void readerModeOverlayChaptersAndVolumePaging() {
+        start();
+        page(E + "book/1");
+        menu(R.id.menu_item_read);
+        assertNotNull(tab().getTranscodeView());
+        controller.enterNovelMode();
+        controller.onActivityResult(0, 90, new Intent().putExtra("result", E + "book/2"));
+        assertEquals(E + "book/2", lastUrl());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        menu(R.id.menu_item_read);
+        assertNull(tab().getTranscodeView());
+    }
+
+    // J17：网页选文件 → 选择器 → 交回回调
+    @Test
+    public void fileChooserDeliversPickedUri() {
+        start();
+        WebView w = page(E + "up");
+        Uri[][] got = {null};
+        shadowOf(w).getWebChromeClient().onShowFileChooser(w, v -> got[0] = v, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return 0; }
+            public String[] getAcceptTypes() { return null; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, -1, new Intent().setData(Uri.parse("content://x/1")));
+        assertEquals(Uri.parse("content://x/1"), got[0][0]);
+    }
+
+    // J27：设置页字号、清缓存；默认浏览器提示
+    @Test
+    public void settingsReachTheTabsAndDefaultPromptOpensSystemSettings() {
+        start();
+        menu(R.id.menu_item_settings);
+        ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class, r.intent).setup().get();
+        s.findViewById(R.id.setting_font_large).performClick();
+        s.findViewById(R.id.setting_clear_cache).performClick();
+        s.onBackPressed();
+        shadowOf(activity).receiveResult(r.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals(125, tab().getWebView().getSettings().getTextZoom());
+        assertTrue(shadowOf(tab().getWebView()).wasClearCacheCalled());
+        ac.newIntent(new Intent().putExtra("defaulturl", "1"));
+        SetDefaultActivity d = Robolectric.buildActivity(SetDefaultActivity.class, next()).setup().get();
+        d.findViewById(R.id.set_default_go).performClick();
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(d).getNextStartedActivity().getAction());
+    }
+
+    // J28：菜单打开的下载管理、图片页；标签页
+    @Test
+    public void downloadPhotoAndLabelScreens() throws Exception {
+        new FavoriteDao(FavoriteDbHelper.getInstance().getDatabase(), app).insertEntry("站", "http://s.example/", "", "k", 1);
+        DownloadEntity e = new DownloadEntity(base + "/a.zip");
+        e.FileName = "a.zip";
+        new BookmarkDao(BookmarkDatabaseHelper.getInstance(app).getDatabase(), app).insert(e);
+        AppConfig.imageDir = app.getCacheDir() + "/img/";
+        new File(AppConfig.imageDir).mkdirs();
+        new FileOutputStream(AppConfig.imageDir + "p.png").close();
+        start();
+        menu(R.id.menu_item_download);
+        DownloadManagerActivity dm = Robolectric.buildActivity(DownloadManagerActivity.class, next()).setup().get();
+        View item = row(dm.findViewById(R.id.download_recycler_view), 0);
+        assertEquals("a.zip", ((TextView) item.findViewById(R.id.download_name)).getText().toString());
+        menu(R.id.menu_item_photo);
+        PhotoActivity ph = Robolectric.buildActivity(PhotoActivity.class, next()).setup().get();
+        assertEquals(1, ((GridView) ph.findViewById(R.id.photo_grid)).getAdapter().getCount());
+        sites().getOnItemLongClickListener().onItemLongClick(sites(), null, 0, 0);
+        Intent li = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LableActivity la = Robolectric.buildActivity(LableActivity.class, li).setup().get();
+        RecyclerView rv = la.findViewById(R.id.lable_recycler_view);
+        row(rv, 0).findViewById(R.id.lable_delete).performClick();
+        assertEquals(0, rv.getAdapter().getItemCount());
+        la.onBackPressed();
+        shadowOf(activity).receiveResult(li, shadowOf(la).getResultCode(), shadowOf(la).getResultIntent());
+        assertEquals(20, sites().getAdapter().getCount());
+    }
+}
