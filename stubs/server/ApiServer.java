@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -27,6 +28,8 @@ public class ApiServer {
      * 文件里的 ${名字:缺省} 换成同名参数。/xxx.zip 且有目录 data/xxx 时现场把该目录打包返回。
      */
     public static HttpServer start(String host, int port, final File dataDir) throws IOException {
+        // 几秒内没发来 HTTP 请求的连接（如 https 的握手）断开，好让调用方改试 http
+        System.setProperty("sun.net.httpserver.maxReqTime", "2");
         HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
         server.createContext("/", ex -> {
             try {
@@ -58,6 +61,7 @@ public class ApiServer {
                 ex.close();
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
     }

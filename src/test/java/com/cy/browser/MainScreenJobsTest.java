@@ -66,7 +66,7 @@ public class MainScreenJobsTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         SharedPreferences.Editor e = app.getSharedPreferences("config", 0).edit();
         for (String k : new String[]{"validdomain", "pclog_host", "city_ip_url", "city_sohu_url"}) e.putString(k, base);
-        e.putString("abp_host", base.substring(7)).commit();
+        e.commit();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppConfig.rootDir = Environment.getExternalStorageDirectory().getPath() + "/";
     }

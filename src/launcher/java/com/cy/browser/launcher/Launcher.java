@@ -54,7 +54,7 @@ public class Launcher {
             RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                     .putString("validdomain", server).putString("service_host", server)
                     .putString("pclog_host", server).putString("account_host", server)
-                    .putString("shieldad_host", server).putString("abp_host", host)
+                    .putString("shieldad_host", server).putString("agreement_host", server).putString("abp_host", host)
                     .putString("city_sohu_url", server + "/cityjson").putString("city_ip_url", server + "/ipquery")
                     .commit();
         }
