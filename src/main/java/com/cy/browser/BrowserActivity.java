@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cy.browser.core.controller.Controller;
 import com.cy.browser.core.controller.PhoneController;
 import com.cy.browser.fragment.HomeFragment;
+import com.cy.browser.settings.PrefsManager;
 import com.cy.browser.utils.ConfigPrefs;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -51,6 +52,8 @@ public class BrowserActivity extends FragmentActivity implements HomeFragment.Ho
         controller.onLaunchIntent(getIntent());
         // 正常启动后，下次启动恢复标签（重启浏览器时 Controller.refresh 置为 1）
         ConfigPrefs.setTestNum(this, 0);
+        // 启动次数（设为默认提示按它出现）
+        PrefsManager.getInstance().incrementRunNumber();
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -171,12 +172,22 @@ public class BrowserActivityTest {
         assertEquals("Example", history.get(0).getTitle());
     }
 
-    @Test
-    public void findInPageReportsMatchesInTheFindView() {
-        start(null);
-        tab().loadUrl("http://example.com/f");
-        controller.exit();
+    /** 菜单面板 → 工具 → 选项框里的第 item 项 */
+    private void toolsOption(int item) {
+        activity.findViewById(R.id.bottom_menu).performClick();
         idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_item_tools).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
+    }
+
+    // J10、J20：工具选项里的页内查找与添加书签
+    @Test
+    public void toolsOptionsFindInPageAndAddBookmark() {
+        start(null);
+        finishPage("http://example.com/f", "F");
+        toolsOption(0);
         WebFindView findView = (WebFindView) ((ViewGroup) activity.findViewById(R.id.fvFindContainer)).getChildAt(0);
         findView.searchEdit.setText("abc");
         WebView.FindListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(tab().getWebView(), "mFindListener"), "mUserFindListener");
@@ -184,5 +195,11 @@ public class BrowserActivityTest {
         assertEquals("2/3", ((TextView) findView.findViewById(R.id.find_result)).getText().toString());
         listener.onFindResultReceived(0, 0, true);
         assertEquals("0/0", ((TextView) findView.findViewById(R.id.find_result)).getText().toString());
+
+        toolsOption(1);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddFavoriteActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("http://example.com/f", add.getStringExtra("url"));
+        assertEquals("F", add.getStringExtra("title"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.*;
+import android.content.pm.*;
 import android.net.Uri;
 import android.os.*;
 import android.provider.Settings;
@@ -21,7 +22,7 @@ import com.cy.browser.settings.PrefsManager;
 import com.cy.browser.utils.*;
 import com.cy.browser.view.dialog.BrowserBottomDialog;
 import com.cy.browser.view.mainlable.activity.LableActivity;
-import com.cy.browser.webViewVideo.database.DatabaseManager;
+import com.cy.browser.webViewVideo.WebVideoSettings;
 import com.sun.net.httpserver.HttpServer;
 import com.tc.lib.core.DownloadService;
 import com.tc.lib.entity.DownloadEntity;
@@ -165,6 +166,8 @@ public class MainScreenJobsTest {
         menu(R.id.menu_item_noimage);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_image_no).performClick();
         assertEquals("2", ImageModeStore.getImageMode(activity));
+        page(E + "i");
+        assertTrue(w.getSettings().getBlockNetworkImage());
         int reloads = shadowOf(w).getReloadInvocations();
         menu(R.id.menu_item_refresh);
         assertEquals(reloads + 1, shadowOf(w).getReloadInvocations());
@@ -189,11 +192,11 @@ public class MainScreenJobsTest {
         assertTrue(ConfigPrefs.isShowDownloadNotice(activity));
     }
 
-    // J12：取回安装包，预览框可分享
+    // J12：网页下载安装包 → 取回后预览，预览框可分享
     @Test
     public void fetchedApkIsPreviewedAndShared() throws Exception {
         start();
-        controller.loadUrl2(base + "/x/app.apk");
+        shadowOf(tab().getWebView()).getDownloadListener().onDownloadStart(base + "/x/app.apk", "", "", "", 1);
         await(() -> ReflectionHelpers.getField(controller, "imageDialog") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_share).performClick();
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -216,9 +219,26 @@ public class MainScreenJobsTest {
         shadowOf(w).getWebChromeClient().onHideCustomView();
         assertTrue(hidden[0]);
         assertNull(video.getParent());
-        DatabaseManager.getInstance().getDatabase().execSQL("INSERT INTO webvideo(pageurl,videourl) VALUES(?,?)", new Object[]{E + "v", E + "v.mp4"});
+        // 没记下视频时视频按钮不动本页；网页加载视频后播放它
+        activity.findViewById(R.id.btnOrientation).performClick();
+        assertEquals(E + "v", lastUrl());
+        assertFalse(tab().isHomePage());
+        shadowOf(w).getWebViewClient().onLoadResource(w, E + "v.mp4");
         activity.findViewById(R.id.btnOrientation).performClick();
         assertEquals(E + "v.mp4", lastUrl());
+    }
+
+    // J26：视频站按保存的电脑版标识切换 UA，一致后不再重载
+    @Test
+    public void videoSiteSwitchesToSavedDesktopUaOnce() throws Exception {
+        start();
+        ConfigPrefs.setReviewState(activity, activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
+        WebVideoSettings.savePcUaForDomain(activity, "m.youku.com", ActivityUtils.getPcUserAgent(activity));
+        WebView w = page("https://m.youku.com/video/id_1");
+        assertEquals(ActivityUtils.getPcUserAgent(activity), w.getSettings().getUserAgentString());
+        int reloads = shadowOf(w).getReloadInvocations();
+        page("https://m.youku.com/video/id_1");
+        assertEquals(reloads, shadowOf(w).getReloadInvocations());
     }
 
     // J15：阅读模式盖层、章节、音量键翻页
@@ -257,7 +277,18 @@ public class MainScreenJobsTest {
     // J27：设置页字号、清缓存；默认浏览器提示
     @Test
     public void settingsReachTheTabsAndDefaultPromptOpensSystemSettings() {
+        // 调试版才有的设为默认提示条，只在第 0、3、6、9 次启动时出现
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "other.browser";
+        // 默认浏览器是别的应用
+        Intent about = new Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example/about/" + AppConfig.channel + ".html"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(about.addCategory(Intent.CATEGORY_BROWSABLE).addCategory(Intent.CATEGORY_DEFAULT), other);
         start();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.dialog_container)).getChildCount());
+        start();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.dialog_container)).getChildCount());
         menu(R.id.menu_item_settings);
         ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, r.intent).setup().get();

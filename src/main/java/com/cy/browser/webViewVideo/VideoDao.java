@@ -1,5 +1,6 @@
 package com.cy.browser.webViewVideo;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -44,6 +45,20 @@ public class VideoDao {
         try (Cursor c = db.query("webvideo", new String[]{"videourl"}, "pageurl=?", new String[]{pageUrl}, null, null, "currtime DESC", "1")) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
+    }
+
+    /**
+     * 记下网页加载的视频；每个网页一行，保留最新的
+     */
+    public void save(String title, String pageUrl, String videoUrl) {
+        delete(pageUrl);
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("pageurl", pageUrl);
+        values.put("videourl", videoUrl);
+        values.put("playtime", 0);
+        values.put("currtime", System.currentTimeMillis());
+        db.insert("webvideo", null, values);
     }
 
     public void delete(String pageUrl) {

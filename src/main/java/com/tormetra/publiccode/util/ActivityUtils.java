@@ -38,7 +38,7 @@ public class ActivityUtils {
             + "var s=document.createElement('script');s.src='https://translate.google.com/translate_a/element.js?cb=__trInit';"
             + "document.body.appendChild(s);})();";
 
-    private static final String PC_UA = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
+    private static final String PC_UA = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36;pcua";
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

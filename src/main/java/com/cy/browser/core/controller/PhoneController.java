@@ -1,6 +1,7 @@
 package com.cy.browser.core.controller;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,13 +81,26 @@ public class PhoneController extends BrowserFrameController implements BrowserPr
 	@Override
 	public void showTopMenu()
 	{
-		showOptionsDialog();
+		showMenuPanel();
 	}
 
+	/**
+	 * 工具选项：页内查找、添加书签
+	 */
 	@Override
 	public void showOptionsDialog()
 	{
-		showMenuPanel();
+		new AlertDialog.Builder(activity).setItems(new String[]{"页内查找", "添加书签"}, (dialog, which) -> {
+			if (which == 0)
+			{
+				dismissPanels();
+				controller().exit();
+			}
+			else
+			{
+				controller().showAddBookmark();
+			}
+		}).show();
 	}
 
 	@Override

@@ -27,7 +27,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cy.browser.entity.HistoryEntity;
 import com.cy.browser.entity.PageState;
 import com.cy.browser.fragment.HomeFragment;
+import com.cy.browser.utils.MediaUtils;
 import com.cy.browser.view.BrowserWebView;
+import com.cy.browser.webViewVideo.VideoDao;
+import com.cy.browser.webViewVideo.WebVideoSettings;
+import com.cy.browser.webViewVideo.database.DatabaseManager;
 import com.cy.browser.yuedu.page.PageView;
 import com.tormetra.publiccode.bean.chapter.ChapterEntity;
 import com.tormetra.publiccode.noveltranscode.FictionBean;
@@ -125,7 +129,17 @@ public class Tab
 	{
 		webView.setWebViewClient(new TabWebViewClient());
 		webView.setWebChromeClient(new TabChromeClient());
-		webView.setDownloadListener(controller::onDownloadStart);
+		// 安装包先取回再预览，其余走下载框
+		webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
+			if (MediaUtils.isApk(url))
+			{
+				controller.loadUrl2(url);
+			}
+			else
+			{
+				controller.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
+			}
+		});
 		// 页内查找结果，经 Controller 显示在查找栏中
 		webView.setFindListener((activeMatchOrdinal, numberOfMatches, isDoneCounting) -> {
 			if (isDoneCounting)
@@ -224,10 +238,14 @@ public class Tab
 	}
 
 	/**
-	 * 空地址或首页地址显示首页，其余在网页中打开
+	 * 空串或首页地址显示首页，null 不动，其余在网页中打开
 	 */
 	public void loadUrl(String url, Map<String, String> headers)
 	{
+		if (url == null)
+		{
+			return;
+		}
 		if (isHome(url))
 		{
 			showHome();
@@ -775,6 +793,8 @@ public class Tab
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
+			// 无图模式等设置对已打开的标签也生效
+			applySettings();
 			state.url = url;
 			state.title = url;
 			state.loading = true;
@@ -790,6 +810,19 @@ public class Tab
 			{
 				presenter().onPageStarted();
 				presenter().hideErrorAndEmpty();
+			}
+			WebVideoSettings.switchYoukuUserAgent(url, view, Tab.this);
+		}
+
+		/**
+		 * 网页里加载的视频记下来，供视频按钮和视频历史使用
+		 */
+		@Override
+		public void onLoadResource(WebView view, String url)
+		{
+			if (MediaUtils.isVideo(url))
+			{
+				new VideoDao(DatabaseManager.getInstance().getDatabase(), activity).save(getTitle(), getUrl(), url);
 			}
 		}
 
