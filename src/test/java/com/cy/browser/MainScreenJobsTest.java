@@ -304,32 +304,74 @@ public class MainScreenJobsTest {
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(d).getNextStartedActivity().getAction());
     }
 
-    // J28：菜单打开的下载管理、图片页；标签页
+    // 收藏库是静态单例，测试间不留数据
+    @After
+    public void freshFavorites() {
+        ReflectionHelpers.setStaticField(FavoriteDbHelper.class, "instance", null);
+    }
+
+    // J28：菜单打开的下载管理、图片页（长按网页图片保存）；标签页（存入的内置网站）
     @Test
     public void downloadPhotoAndLabelScreens() throws Exception {
-        new FavoriteDao(FavoriteDbHelper.getInstance().getDatabase(), app).insertEntry("站", "http://s.example/", "", "k", 1);
         DownloadEntity e = new DownloadEntity(base + "/a.zip");
         e.FileName = "a.zip";
         new BookmarkDao(BookmarkDatabaseHelper.getInstance(app).getDatabase(), app).insert(e);
         AppConfig.imageDir = app.getCacheDir() + "/img/";
-        new File(AppConfig.imageDir).mkdirs();
-        new FileOutputStream(AppConfig.imageDir + "p.png").close();
         start();
         menu(R.id.menu_item_download);
         DownloadManagerActivity dm = Robolectric.buildActivity(DownloadManagerActivity.class, next()).setup().get();
         View item = row(dm.findViewById(R.id.download_recycler_view), 0);
         assertEquals("a.zip", ((TextView) item.findViewById(R.id.download_name)).getText().toString());
-        menu(R.id.menu_item_photo);
-        PhotoActivity ph = Robolectric.buildActivity(PhotoActivity.class, next()).setup().get();
-        assertEquals(1, ((GridView) ph.findViewById(R.id.photo_grid)).getAdapter().getCount());
         sites().getOnItemLongClickListener().onItemLongClick(sites(), null, 0, 0);
         Intent li = shadowOf(activity).getNextStartedActivityForResult().intent;
         LableActivity la = Robolectric.buildActivity(LableActivity.class, li).setup().get();
         RecyclerView rv = la.findViewById(R.id.lable_recycler_view);
+        assertEquals(19, rv.getAdapter().getItemCount());
         row(rv, 0).findViewById(R.id.lable_delete).performClick();
-        assertEquals(0, rv.getAdapter().getItemCount());
         la.onBackPressed();
         shadowOf(activity).receiveResult(li, shadowOf(la).getResultCode(), shadowOf(la).getResultIntent());
-        assertEquals(20, sites().getAdapter().getCount());
+        assertEquals(19, sites().getAdapter().getCount());
+        WebView w = page(E + "p");
+        shadowOf(w).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, base + "/p.png"));
+        assertTrue(shadowOf(w).getOnLongClickListener().onLongClick(w));
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        await(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+        menu(R.id.menu_item_photo);
+        PhotoActivity ph = Robolectric.buildActivity(PhotoActivity.class, next()).setup().get();
+        assertEquals(1, ((GridView) ph.findViewById(R.id.photo_grid)).getAdapter().getCount());
+    }
+
+    // J6：发送到首页的网站即时出现在首页，重启后内置网站与它都还在
+    @Test
+    public void sentSiteShowsAtOnceAndSitesStayAfterRelaunch() throws Exception {
+        start();
+        Intent add = new Intent(app, AddFavoriteActivity.class).putExtra("collecttype", 2).putExtra("title", "站").putExtra("url", "http://s.example/");
+        Robolectric.buildActivity(AddFavoriteActivity.class, add).setup().get().findViewById(R.id.confirmLayout).performClick();
+        BookmarkHistoryActivity b = Robolectric.buildActivity(BookmarkHistoryActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        RecyclerView rv = ((com.cy.browser.fragment.BaseFragment) b.getSupportFragmentManager().getFragments().get(0)).recyclerView;
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).performLongClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_home).performClick();
+        idle();
+        assertEquals(21, sites().getAdapter().getCount());
+        ac.pause().stop().destroy();
+        start();
+        assertEquals(21, sites().getAdapter().getCount());
+    }
+
+    // J9：举报本页广告：页面调用 toApp.uploadAdInfo，上报到接口服务器并提示
+    @Test
+    public void adReportReachesTheApiHost() throws Exception {
+        String[] got = {null};
+        server.createContext("/uploadAdInfo.ashx", ex -> {
+            got[0] = ex.getRequestURI().getQuery();
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        start();
+        WebView w = page(E + "ad");
+        ((com.cy.browser.webview.WebViewManagerImpl.AdReport) shadowOf(w).getJavascriptInterface("toApp")).uploadAdInfo(0, 0, "UA", E + "ad");
+        await(() -> "举报成功，感谢反馈".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(got[0].endsWith("ua=UA&url=" + E + "ad"));
     }
 }

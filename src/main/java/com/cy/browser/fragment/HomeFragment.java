@@ -28,6 +28,10 @@ import com.cy.browser.utils.ToastUtils;
 import com.cy.browser.view.HomeListviewHeader;
 import com.cy.browser.view.headerScrollView.HeaderScrollHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +134,7 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 		catch (ClassCastException e)
 		{
 		}
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -142,6 +147,17 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 	public void onDestroy()
 	{
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	/**
+	 * 网站发送到首页后刷新（同 com.tormetra.label.refresh 广播）
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onRefreshLable(String event)
+	{
+		browserView.showSettings();
+		reloadHeader();
 	}
 
 	@Override

@@ -1,14 +1,24 @@
 package com.cy.browser.webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.cy.browser.core.controller.Controller;
 import com.cy.browser.core.controller.Tab;
 import com.cy.browser.core.controller.TabManager;
+import com.cy.browser.message.MessageHandler;
+import com.cy.browser.settings.PrefsManager;
+import com.cy.browser.utils.AppConfig;
 import com.cy.browser.utils.ConfigPrefs;
+import com.cy.browser.utils.MediaUtils;
 import com.cy.browser.utils.ToastUtils;
 import com.cy.browser.view.BrowserWebView;
+import com.tormetra.publiccode.net.http.client.HttpHelper;
 import com.tormetra.publiccode.util.ImageModeStore;
 
 public class WebViewManagerImpl implements WebViewManager {
@@ -37,7 +47,28 @@ public class WebViewManagerImpl implements WebViewManager {
         s.setAllowFileAccess(true);
         s.setJavaScriptCanOpenWindowsAutomatically(false);
         applySettings(webView);
+        // 举报广告：页面脚本调用 toApp.uploadAdInfo
+        webView.addJavascriptInterface(new AdReport(), "toApp");
+        // 长按网页图片：保存图片
+        webView.setOnLongClickListener(v -> {
+            WebView.HitTestResult r = webView.getHitTestResult();
+            if (r.getType() != WebView.HitTestResult.IMAGE_TYPE && r.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                return false;
+            }
+            new AlertDialog.Builder(activity).setItems(new String[]{"保存图片"}, (d, which) -> MediaUtils.saveImage(MessageHandler.getInstance(),
+                    webView.getUrl(), r.getExtra(), AppConfig.imageDir + System.currentTimeMillis() + ".jpg")).show();
+            return true;
+        });
         return webView;
+    }
+
+    public class AdReport {
+        @JavascriptInterface
+        public void uploadAdInfo(int a, int b, String ua, String url) {
+            String api = PrefsManager.getInstance().getValidDomain() + "/uploadAdInfo.ashx?a=" + a + "&b=" + b
+                    + "&ua=" + Uri.encode(ua) + "&url=" + Uri.encode(url);
+            HttpHelper.get(activity, api, result -> Toast.makeText(activity, "举报成功，感谢反馈", Toast.LENGTH_SHORT).show());
+        }
     }
 
     @Override

@@ -1291,8 +1291,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
             else
             {
-                // 默认网址也为空，则使用内置的默认站点
-                favoriteList.addAll(parseDefaultSites(defaultSitesJson));
+                // 默认网址也为空，则写入内置的默认站点并重新读取
+                historyDao.insertAll(new ArrayList<>(parseDefaultSites(defaultSitesJson)));
+                favoriteList = historyDao.getAll();
             }
         }
 
