@@ -76,6 +76,8 @@ public class MainScreenJobsTest {
     public void tearDown() {
         server.stop(0);
         BrowserBottomDialog.noCacheMode = BrowserApplication.nightMode = BrowserApplication.fullScreenEnabled = NovelTranscodeConfig.enabled = false;
+        // 收藏库是静态单例，测试间不留数据
+        ReflectionHelpers.setStaticField(FavoriteDbHelper.class, "instance", null);
     }
 
     private void start() {
@@ -241,19 +243,62 @@ public class MainScreenJobsTest {
         assertEquals(reloads, shadowOf(w).getReloadInvocations());
     }
 
-    // J15：阅读模式盖层、章节、音量键翻页
+    // J15：菜单进入阅读模式，网页以文字显示，音量键翻页，点屏幕下方加书签（小说书签页列出），再点菜单退出
     @Test
-    public void readerModeOverlayChaptersAndVolumePaging() {
+    public void readerModeShowsPageTextPagesAndKeepsBookmarks() throws Exception {
+        server.createContext("/book/", ex -> {
+            byte[] b = ("<html><head><title>第一章</title><style>p{}</style></head><body><script>var s;</script>"
+                    + new String(new char[60]).replace("\0", "<p>正文段落</p>") + "</body></html>").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
         start();
-        page(E + "book/1");
+        page(base + "/book/1");
         menu(R.id.menu_item_read);
-        assertNotNull(tab().getTranscodeView());
-        controller.enterNovelMode();
-        controller.onActivityResult(0, 90, new Intent().putExtra("result", E + "book/2"));
-        assertEquals(E + "book/2", lastUrl());
+        assertTrue(NovelTranscodeConfig.enabled);
+        ViewGroup pv = tab().getTranscodeView();
+        await(() -> shadowOf(pv).innerText().startsWith("第一章\n\n　　正文段落\n"));
+        assertFalse(shadowOf(pv).innerText().contains("var") || shadowOf(pv).innerText().contains("{"));
+        ScrollView sv = (ScrollView) pv.getChildAt(0);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertTrue(sv.getScrollY() > 0 && sv.getScrollY() == sv.getHeight());
+        int y = app.getResources().getDisplayMetrics().heightPixels - 2;
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, y, 0));
+        sv.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 20, y, 0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        menu(R.id.menu_item_bookmark);
+        BookmarkHistoryActivity b = Robolectric.buildActivity(BookmarkHistoryActivity.class, next()).setup().get();
+        b.findViewById(R.id.tab_fiction).performClick();
+        RecyclerView rv = ((com.cy.browser.fragment.BaseFragment) b.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.cy.browser.fragment.FictionBookmarkFragment).findFirst().get()).recyclerView;
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertTrue(shadowOf((ViewGroup) row(rv, 0)).innerText().contains("第一章"));
         menu(R.id.menu_item_read);
         assertNull(tab().getTranscodeView());
+        assertFalse(NovelTranscodeConfig.enabled);
+    }
+
+    // J15：首页上阅读模式不动作；阅读中扫码交来的章节显示其文字；返回键退出阅读
+    @Test
+    public void readerShowsChapterHandedIn() throws Exception {
+        server.createContext("/ch/", ex -> {
+            byte[] b = "<title>第二章</title><p>章节正文</p>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        start();
+        menu(R.id.menu_item_read);
+        assertNull(tab().getTranscodeView());
+        page(base + "/p");
+        menu(R.id.menu_item_read);
+        shadowOf(activity).callOnActivityResult(0, 90, new Intent().putExtra("result", base + "/ch/2"));
+        ViewGroup pv = tab().getTranscodeView();
+        await(() -> shadowOf(pv).innerText().equals("第二章\n\n　　章节正文\n"));
+        activity.onBackPressed();
+        assertNull(tab().getTranscodeView());
+        assertFalse(NovelTranscodeConfig.enabled);
     }
 
     // J17：网页选文件 → 选择器 → 交回回调
@@ -302,12 +347,6 @@ public class MainScreenJobsTest {
         SetDefaultActivity d = Robolectric.buildActivity(SetDefaultActivity.class, next()).setup().get();
         d.findViewById(R.id.set_default_go).performClick();
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(d).getNextStartedActivity().getAction());
-    }
-
-    // 收藏库是静态单例，测试间不留数据
-    @After
-    public void freshFavorites() {
-        ReflectionHelpers.setStaticField(FavoriteDbHelper.class, "instance", null);
     }
 
     // J28：菜单打开的下载管理、图片页（长按网页图片保存）；标签页（存入的内置网站）

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.cy.browser.core.controller.BrowserController;
 import com.cy.browser.core.controller.Tab;
 import com.cy.browser.view.BrowserWebView;
+import com.cy.browser.yuedu.page.PageView;
 import com.tormetra.publiccode.noveltranscode.NovelTranscodeConfig;
 
 /**
@@ -76,14 +77,17 @@ public class WebFragment extends Fragment {
     }
 
     /**
-     * 阅读模式下音量键翻页：1 上一页，0 下一页
+     * 阅读模式下音量键翻页：1 上一页，0 下一页；盖着阅读页时翻阅读页
      */
     public void setProgress(int direction) {
         BrowserWebView webView = currentWebView();
         if (webView == null) {
             return;
         }
-        if (direction == 1) {
+        PageView page = controller.getCurrentTab().getTranscodeView();
+        if (page != null) {
+            page.turnPage(direction);
+        } else if (direction == 1) {
             webView.pageUp(false);
         } else {
             webView.pageDown(false);

@@ -139,18 +139,28 @@ public class PhoneController extends BrowserFrameController implements BrowserPr
 		if (tab != null && tab.getTranscodeView() != null)
 		{
 			tab.closeNovel();
+			getWebFragment().setNovelMode(false);
 			showBars();
 		}
-		else
+		else if (tab != null && !tab.isHomePage())
 		{
 			showReadMode();
 		}
 	}
 
+	/**
+	 * 盖上阅读页，进入阅读模式，显示当前网页的文字
+	 */
 	@Override
 	public void showReadMode()
 	{
 		controller().showDownload();
+		controller().enterNovelMode();
+		Tab tab = getCurrentTab();
+		if (tab.getTranscodeView() != null)
+		{
+			tab.getTranscodeView().load(tab.getUrl());
+		}
 	}
 
 	@Override
@@ -254,6 +264,11 @@ public class PhoneController extends BrowserFrameController implements BrowserPr
 			return;
 		}
 		Tab tab = getCurrentTab();
+		if (tab != null && tab.getTranscodeView() != null)
+		{
+			toggleReadMode();
+			return;
+		}
 		if (tab != null && tab.goBack())
 		{
 			return;

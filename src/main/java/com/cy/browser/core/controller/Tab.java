@@ -757,6 +757,10 @@ public class Tab
 		{
 			chapters.add(chapter);
 			loadUrl(chapter.getLink(), null);
+			if (getTranscodeView() != null)
+			{
+				getTranscodeView().load(chapter.getLink());
+			}
 		}
 
 		public void reload()

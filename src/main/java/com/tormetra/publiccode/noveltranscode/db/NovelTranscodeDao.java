@@ -37,6 +37,13 @@ public class NovelTranscodeDao {
         return list;
     }
 
+    /**
+     * 加入书签（标题、网址、时间）
+     */
+    public void insert(String title, String url) {
+        db.execSQL("INSERT INTO fictionbookmark(title,url,timestamp) VALUES(?,?,?)", new Object[]{title, url, System.currentTimeMillis()});
+    }
+
     public void delete(UrlEntity e) {
         db.delete("fictionbookmark", "id=?", new String[]{String.valueOf(e.getId())});
     }
