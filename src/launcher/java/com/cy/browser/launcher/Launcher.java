@@ -67,7 +67,11 @@ public class Launcher {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
         }
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // 主线程消息跑几秒，等启动时的后台请求（天气、热词、广告过滤规则：https 先试被断开，3 秒后走 http）
+        for (int i = 0; i < 70; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== 屏幕 ==");
         print(root, 0);
