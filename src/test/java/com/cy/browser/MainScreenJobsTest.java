@@ -18,11 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cy.browser.core.controller.*;
 import com.cy.browser.db.*;
+import com.cy.browser.fragment.*;
 import com.cy.browser.settings.PrefsManager;
 import com.cy.browser.utils.*;
 import com.cy.browser.view.dialog.BrowserBottomDialog;
 import com.cy.browser.view.mainlable.activity.LableActivity;
 import com.cy.browser.webViewVideo.WebVideoSettings;
+import com.cy.browser.webview.WebViewManagerImpl;
 import com.sun.net.httpserver.HttpServer;
 import com.tc.lib.core.DownloadService;
 import com.tc.lib.entity.DownloadEntity;
@@ -270,8 +272,8 @@ public class MainScreenJobsTest {
         menu(R.id.menu_item_bookmark);
         BookmarkHistoryActivity b = Robolectric.buildActivity(BookmarkHistoryActivity.class, next()).setup().get();
         b.findViewById(R.id.tab_fiction).performClick();
-        RecyclerView rv = ((com.cy.browser.fragment.BaseFragment) b.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.cy.browser.fragment.FictionBookmarkFragment).findFirst().get()).recyclerView;
+        RecyclerView rv = ((BaseFragment) b.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FictionBookmarkFragment).findFirst().get()).recyclerView;
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertTrue(shadowOf((ViewGroup) row(rv, 0)).innerText().contains("第一章"));
         menu(R.id.menu_item_read);
@@ -373,7 +375,7 @@ public class MainScreenJobsTest {
         WebView w = page(E + "p");
         shadowOf(w).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, base + "/p.png"));
         assertTrue(shadowOf(w).getOnLongClickListener().onLongClick(w));
-        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
         menu(R.id.menu_item_photo);
         PhotoActivity ph = Robolectric.buildActivity(PhotoActivity.class, next()).setup().get();
@@ -387,7 +389,7 @@ public class MainScreenJobsTest {
         Intent add = new Intent(app, AddFavoriteActivity.class).putExtra("collecttype", 2).putExtra("title", "站").putExtra("url", "http://s.example/");
         Robolectric.buildActivity(AddFavoriteActivity.class, add).setup().get().findViewById(R.id.confirmLayout).performClick();
         BookmarkHistoryActivity b = Robolectric.buildActivity(BookmarkHistoryActivity.class, new Intent().putExtra("position", 0)).setup().get();
-        RecyclerView rv = ((com.cy.browser.fragment.BaseFragment) b.getSupportFragmentManager().getFragments().get(0)).recyclerView;
+        RecyclerView rv = ((BaseFragment) b.getSupportFragmentManager().getFragments().get(0)).recyclerView;
         await(() -> rv.getAdapter().getItemCount() == 1);
         row(rv, 0).performLongClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_home).performClick();
@@ -409,7 +411,7 @@ public class MainScreenJobsTest {
         });
         start();
         WebView w = page(E + "ad");
-        ((com.cy.browser.webview.WebViewManagerImpl.AdReport) shadowOf(w).getJavascriptInterface("toApp")).uploadAdInfo(0, 0, "UA", E + "ad");
+        ((WebViewManagerImpl.AdReport) shadowOf(w).getJavascriptInterface("toApp")).uploadAdInfo(0, 0, "UA", E + "ad");
         await(() -> "举报成功，感谢反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(got[0].endsWith("ua=UA&url=" + E + "ad"));
     }
