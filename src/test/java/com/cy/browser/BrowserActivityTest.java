@@ -26,6 +26,7 @@ import com.cy.browser.view.dialog.BrowserBottomDialog;
 import com.tormetra.publiccode.entity.UrlEntity;
 import com.tormetra.publiccode.widget.WebFindView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,13 +111,20 @@ public class BrowserActivityTest {
     public void wordsAreSearchedWithTheChosenEngine() {
         start(null);
         typeAndGo("天气");
-        assertEquals(PrefsManager.getInstance().getBaiduSearchUrl(activity) + "天气", lastUrl());
+        assertEquals(PrefsManager.getInstance().getBaiduSearchUrl(activity) + "%E5%A4%A9%E6%B0%94", lastUrl());
         controller.showHome();
         idle();
         activity.findViewById(R.id.search_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sogou_rl).performClick();
         typeAndGo("天气");
-        assertEquals(PrefsManager.getInstance().getSogouSearchUrl(activity) + "天气", lastUrl());
+        assertEquals(PrefsManager.getInstance().getSogouSearchUrl(activity) + "%E5%A4%A9%E6%B0%94", lastUrl());
+    }
+
+    @Test
+    public void searchedWordsKeepTheirSigns() {
+        start(null);
+        typeAndGo("c# 50%&more?");
+        assertEquals(PrefsManager.getInstance().getBaiduSearchUrl(activity) + "c%23%2050%25%26more%3F", lastUrl());
     }
 
     @Test
@@ -180,6 +188,18 @@ public class BrowserActivityTest {
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
+    }
+
+    // J9：切换电脑版 UA 时网盘地址原样交给页面
+    @Test
+    public void desktopAgentPassesPanAddressAsString() {
+        start(null);
+        finishPage("https://pan.baidu.com/wap/share/Tom's?path=%2F&vmode=list", "网盘");
+        activity.findViewById(R.id.bottom_menu).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_item_ua).performClick();
+        assertEquals("location.replace(" + JSONObject.quote("https://pan.baidu.com/disk/share/Tom's?path=%2F&vmode=list") + ")",
+                shadowOf(tab().getWebView()).getLastEvaluatedJavascript());
     }
 
     // J10、J20：工具选项里的页内查找与添加书签

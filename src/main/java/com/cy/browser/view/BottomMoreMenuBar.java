@@ -35,6 +35,7 @@ import com.cy.browser.view.dialog.BrowserBottomDialog;
 import com.tormetra.publiccode.util.ActivityUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,9 +57,9 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
     public static boolean noFigureMode;
     /**
      * Static, and assigned only in initViews. It always points at the badge of the most recently
-     * built menu bar.
+     * built menu bar, weakly, so a destroyed activity is not kept.
      */
-    private static ImageView mPrivateIconIv;
+    private static WeakReference<ImageView> mPrivateIconIv;
     private ImageView mReloadIconIv, mFeedbackNewIv;
     private TextView mReloadTv;
     private View mShare, mToggleDesktop, mReload;
@@ -119,7 +120,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
     public static void updateBadgeVisibility() {
         Context context = BrowserApplication.appContext;
         boolean b = ConfigPrefs.isShowDownloadNotice(context);
-        mPrivateIconIv.setVisibility(b ? View.VISIBLE : View.GONE);
+        mPrivateIconIv.get().setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     private void exitFullScreen() {
@@ -240,6 +241,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
                     Toast.makeText(context, context.getString(R.string.no_sd_card_read_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case R.id.feedback_button:
             case R.id.edit_button:
                 Intent feedbackIntent = new Intent(context, FeedBackActivity.class);
                 // The new-feedback badge is cleared before launching, whether or not the launch
@@ -535,7 +537,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         mNextIconIv = (ImageView) rootView.findViewById(R.id.next_icon_iv);
         mNextMenuTv = (TextView) rootView.findViewById(R.id.next_menu);
         mImgIconIv = (ImageView) rootView.findViewById(R.id.img_notice_iv);
-        mPrivateIconIv = (ImageView) rootView.findViewById(R.id.private_icon_iv);
+        mPrivateIconIv = new WeakReference<>((ImageView) rootView.findViewById(R.id.private_icon_iv));
         // clearState runs first, then updateModeIcons, which also assigns preferences for later
         // incognito toggles.
         clearState();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Editable;
 import android.text.Selection;
@@ -206,9 +207,9 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
      * @param query 搜索文本
      */
     private void searchText(String query) {
-        // The query is appended directly to the configured search prefix, and the combined text
-        // goes through urlEdit before navigateTo reads it back.
-        urlEdit.setText(PrefsManager.getInstance().getDefaultSearchUrl(context)+query);
+        // The query is URL-encoded and appended to the configured search prefix, and the combined
+        // text goes through urlEdit before navigateTo reads it back.
+        urlEdit.setText(PrefsManager.getInstance().getDefaultSearchUrl(context)+Uri.encode(query));
         navigateTo(urlEdit.getText().toString());
     }
 

@@ -47,6 +47,7 @@ import com.tormetra.publiccode.util.ActivityUtils;
 import com.tormetra.publiccode.util.ImageModeStore;
 import com.tormetra.publiccode.view.BaseDialog;
 
+import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.adblockplus.libadblockplus.R;
+import org.json.JSONObject;
 
 /**
  * Bottom menu dialog for the browser. State lives in three places, kept apart: static flags on
@@ -74,9 +76,10 @@ public class BrowserBottomDialog extends BaseDialog {
     private View rootView;
     /**
      * Static so that updateBadgeVisibility() can run without an instance. It holds the view of the
-     * most recently bound dialog, and it stays null until some dialog has run bindViews().
+     * most recently bound dialog weakly, so a destroyed activity is not kept, and it stays null
+     * until some dialog has run bindViews().
      */
-    private static ImageView badgeImage;
+    private static WeakReference<ImageView> badgeImage;
     /**
      * A cached copy of the "noCacheOpen" preference. updateNoCacheUi() reloads it from prefs, so
      * the stored preference is the real value and any write must reach prefs first.
@@ -240,7 +243,7 @@ public class BrowserBottomDialog extends BaseDialog {
         iconScreenshot = rootView.findViewById(2131297103);
         textReadLabel = rootView.findViewById(2131296463);
         iconAdVisibility = rootView.findViewById(2131298024);
-        badgeImage = rootView.findViewById(2131298023);
+        badgeImage = new WeakReference<ImageView>(rootView.findViewById(2131298023));
         layoutBookmark = rootView.findViewById(2131297099);
         layoutHistory = rootView.findViewById(2131297084);
         layoutRefreshBg = rootView.findViewById(2131298188);
@@ -397,7 +400,7 @@ public class BrowserBottomDialog extends BaseDialog {
      */
     public static void updateBadgeVisibility() {
         boolean shouldShow = ConfigPrefs.isShowDownloadNotice(BrowserApplication.appContext);
-        badgeImage.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+        badgeImage.get().setVisibility(shouldShow ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -765,7 +768,7 @@ public class BrowserBottomDialog extends BaseDialog {
                         // This is a case-insensitive regex, so the dots match any character. It
                         // looks for the /wap/ path on that host anywhere in the URL.
                         Pattern allUrlPattern = Pattern.compile("https://pan.baidu.com/wap/", Pattern.CASE_INSENSITIVE);
-                        Matcher matcher = allUrlPattern.matcher(url);
+                        Matcher matcher = allUrlPattern.matcher(url == null ? "" : url);
                         if (matcher.find()) {
                             String newUrl = url.replaceAll("(?i)https://pan.baidu.com/wap/", "https://pan.baidu.com/disk/");
                             // Worked example: ".../wap/" becomes ".../disk/" and then
@@ -775,9 +778,9 @@ public class BrowserBottomDialog extends BaseDialog {
                                 newUrl = newUrl + "all?path=%2F&vmode=list";
                             }
                             // location.replace loads newUrl without keeping the /wap/ page in
-                            // history. newUrl is placed inside single quotes, so a quote in the
-                            // URL would end the string.
-                            browserController.getCurrentTab().webView.evaluateJavascript("location.replace('" + newUrl + "')");
+                            // history. newUrl goes in as a quoted JS string, so a quote in the URL
+                            // stays part of the address.
+                            browserController.getCurrentTab().webView.evaluateJavascript("location.replace(" + JSONObject.quote(newUrl) + ")");
                         } else {
                             browserController.getCurrentTab().reloadPage();
                         }
@@ -835,8 +838,8 @@ public class BrowserBottomDialog extends BaseDialog {
             if (backgroundTypedValue != null) {
                 applyBackground(backgroundTypedValue);
             }
-            // The ad icon is visible when the network is available, or when adsDisabled is true.
-            boolean adsEnabled = ToastUtils.isNetworkAvailable(context) || BrowserApplication.adsDisabled;
+            // The ad icon is visible when the network is available and ads are not disabled.
+            boolean adsEnabled = ToastUtils.isNetworkAvailable(context) && !BrowserApplication.adsDisabled;
             adIcon.setVisibility(adsEnabled ? View.VISIBLE : View.GONE);
             // Each show starts with the normal content visible and the no-image choice panel
             // hidden.
@@ -1070,7 +1073,7 @@ public class BrowserBottomDialog extends BaseDialog {
             iconAdVisibility.setVisibility(ConfigPrefs.isShowImgNotice(context) ? View.VISIBLE : View.GONE);
         }
         if (badgeImage != null) {
-            badgeImage.setVisibility(ConfigPrefs.isShowDownloadNotice(context) ? View.VISIBLE : View.GONE);
+            badgeImage.get().setVisibility(ConfigPrefs.isShowDownloadNotice(context) ? View.VISIBLE : View.GONE);
         }
         // browserController must be non-null here. Unlike updateToggleState(), this method does
         // not check it.
