@@ -129,4 +129,39 @@ public class BookmarkScreensTest {
         f.btnCancelEdit.performClick();
         assertEquals(View.GONE, ((View) f.btnCancelEdit.getParent()).getVisibility());
     }
+
+    private void popup(BaseFragment f, int row, int item) {
+        row(f.recyclerView, row).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    // 删除对话框被关掉后，再从长按菜单删文件夹，只删这个文件夹；重新加载后只留一个拖动助手
+    @Test
+    public void popupFolderDeleteSparesEarlierSelection() throws Exception {
+        BaseFragment f = open(0, BookmarkFragment.class, 3);
+        f.btnEdit.performClick();
+        row(f.recyclerView, 1).performClick();
+        f.btnDelete.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        f.btnCancelEdit.performClick();
+        popup(f, 0, R.id.tv_delect_favorite);
+        ShadowDialog.getLatestDialog().findViewById(R.id.speed_delete_ok).performClick();
+        await(() -> f.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals(2, dao.getAllUrls().size());
+        assertEquals(1, f.recyclerView.getItemDecorationCount());
+    }
+
+    // 新建文件夹框按返回关掉后，重命名文件夹仍是改名而不是新建
+    @Test
+    public void renameAfterClosedNewFolderDialog() throws Exception {
+        BaseFragment f = open(0, BookmarkFragment.class, 3);
+        f.btnAddMenu.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_folder).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        popup(f, 0, R.id.tv_edit_favorite_name);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_folder_name)).setText("新名");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        assertEquals("新名", dao.getFolders().get(0).getTitle());
+        assertEquals(1, dao.getFolders().size());
+    }
 }

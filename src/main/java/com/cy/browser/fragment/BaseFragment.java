@@ -133,13 +133,18 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
+                entityList = (ArrayList<UrlEntity>) msg.obj;
                 // loadEntities may return null. In that case the adapter keeps its previous data.
                 if (entityList == null) {
                     return;
                 }
                 adapter.setData(entityList);
                 // A new ItemTouchHelper is built and attached on every reload so that drag
-                // handling works on the freshly loaded list and the current favoriteDao.
+                // handling works on the freshly loaded list and the current favoriteDao. The
+                // previous one is detached first.
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
                 FavoriteDragCallbackBuilder builder=new FavoriteDragCallbackBuilder();
                 itemTouchHelper = builder.build(adapter, entityList, favoriteDao, 0L);
                 itemTouchHelper.attachToRecyclerView(recyclerView);
@@ -828,11 +833,10 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 if (adapter == null) {
                     return;
                 }
-                entityList = loadEntities();
-                // The list is loaded on a pool thread and only handed to the adapter on the main
+                // The list is loaded on a pool thread and only set as entityList on the main
                 // thread through uiHandler's message 0. Any other code that reads entityList must
                 // run after that message, not right after this call.
-                uiHandler.sendEmptyMessage(0);
+                uiHandler.obtainMessage(0, loadEntities()).sendToTarget();
             }
         });
         // The header refresh runs synchronously on the calling thread, in parallel with the
@@ -928,6 +932,8 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                     UrlEntity entity = adapter.getData().get(selectedPosition);
                     if (entity.getFiletype() == 1) {
                         //选中的是文件夹
+                        selectedTimestamps.clear();
+                        selectedEntities.clear();
                         selectedTimestamps.add(entity.getTimestamp());
                         deleteMode = 1;
                         selectedEntities.add(entity);
@@ -1133,8 +1139,9 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                    //遍历List，调用dao删除
                    boolean flag = false;
                    boolean flag1 = false;
-                   // Folder timestamps are appended to selectedTimestamps here. They are cleared
-                   // by the dialog's OK or cancel handler.
+                   // Folder timestamps are collected afresh here, so those of a dialog closed
+                   // without OK or cancel are not deleted too.
+                   selectedTimestamps.clear();
                    for (int i = 0; i < selectedEntities.size(); i++) {
                        if (selectedEntities.get(i).getFiletype() == 1) {
                            selectedTimestamps.add(selectedEntities.get(i).getTimestamp());
@@ -1219,7 +1226,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
 
     private void vibrateFeedback() {
         // The first value is the wait before vibrating.
-        long pattern[] = {50, 0, 0, 0};
+        long pattern[] = {0, 50, 0, 0};
         vibrator.vibrate(50);
         // -1 means the pattern is played once without repeating.
         vibrator.vibrate(pattern, -1);
