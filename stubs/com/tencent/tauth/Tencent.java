@@ -1,5 +1,5 @@
 // QQ 互联 SDK 替身（stand-in）：没有 QQ 可调起，登录在主线程异步以 onCancel 结束；
-// 测试可先设 loginReply / userInfoReply，登录与取用户信息即以 onComplete 答复该值
+// 测试可先设 loginReply / userInfoReply，登录与取用户信息即以 onComplete 答复该值（UiError 则以 onError 答复）
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -19,10 +19,12 @@ public class Tencent {
         return new Tencent();
     }
 
-    /** 在主线程异步答复：有预设答复则 onComplete，否则 onCancel */
+    /** 在主线程异步答复：预设答复为 UiError 则 onError，其余预设答复则 onComplete，否则 onCancel */
     public static void answer(final IUiListener listener, final Object reply) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (reply != null) {
+            if (reply instanceof UiError) {
+                listener.onError((UiError) reply);
+            } else if (reply != null) {
                 listener.onComplete(reply);
             } else {
                 listener.onCancel();

@@ -33,7 +33,7 @@ import com.tormetra.publiccode.view.DialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.adblockplus.libadblockplus.R;
+import com.cy.browser.R;
 
 /**
  * 自定义脚本

@@ -39,7 +39,7 @@ import java.util.Random;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.adblockplus.libadblockplus.R;
+import com.cy.browser.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -175,6 +175,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
                 loadingLay.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
+            loadingLay.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
@@ -265,6 +266,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
         @Override
         public void onError(UiError uiError) {
             loadingLay.setVisibility(View.GONE);
+            Toast.makeText(UserCentreActivity.this, "登录失败请重试", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -323,7 +325,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
             String identity = manager.createSign(canonnid, userType);
             nickName = jsonObject.getString("nickname");
             String url = PrefsManager.getInstance().getValidDomain() + "/AppSettings.ashx?type=22&sign=" + identity + "&usertype=" + userType + "&packagename=" + getPackageName();
-            HttpHelper.postMultipart(this, url, args, result -> parseUserInfo(result));
+            HttpHelper.post(this, url, args, result -> parseUserInfo(result), error -> loadingLay.setVisibility(View.GONE));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -375,6 +377,14 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
         // login.
         from = getIntent().getIntExtra("from", 0);
         registerWeixinListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 单例不再持有已关闭的界面
+        ThemeManager.getInstance().setWeixinAuthListener(null);
+        ActionDispatcher.getInstance().setCallback(null);
     }
 
     @Override

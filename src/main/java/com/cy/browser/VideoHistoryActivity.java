@@ -22,7 +22,7 @@ import com.tormetra.publiccode.util.ViewUtils;
 
 import java.util.List;
 
-import org.adblockplus.libadblockplus.R;
+import com.cy.browser.R;
 
 /**
  * @Description: 视频历史

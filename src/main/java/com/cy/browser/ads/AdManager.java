@@ -28,7 +28,7 @@ import com.tormetra.publiccode.util.SettingsStore;
 import com.tormetra.publiccode.util.ImageModeStore;
 import com.tormetra.publiccode.net.http.client.HttpHelper;
 
-import org.adblockplus.libadblockplus.R;
+import com.cy.browser.R;
 
 public class AdManager {
     private static AdManager instance;
@@ -380,7 +380,7 @@ public class AdManager {
                             public void onAdVideoBarClick() {
                                 if (ImageModeStore.isClickReportEnabled(context)) {
                                     AdClickStats.record(context, 5);
-                                    HttpHelper.sendRequest(context, ReportUrlBuilder.build(context, "click") + "&adplatform=csj&adtype=开屏");
+                                    HttpHelper.sendRequest(context, ReportUrlBuilder.build(context, "click") + "&adplatform=csj&adtype=插全屏");
                                 }
                             }
 

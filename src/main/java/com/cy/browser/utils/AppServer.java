@@ -25,8 +25,8 @@ public class AppServer {
 
     public static String[] apiDomains = {
             "https://api1.example",
-            "http://api2.example",
-            "http://api3.example"};
+            "https://api2.example",
+            "https://api3.example"};
 
     private static String pickDomain(ArrayList domainList) {
         String domain = "";
@@ -52,9 +52,10 @@ public class AppServer {
                 ArrayList checkedDomainList = new ArrayList();
                 int failedCount = 0;
                 while (result.equals("") && !domain.equals("")) {
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(domain + uri);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(timeout);
                         conn.setReadTimeout(timeout);
                         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -63,6 +64,7 @@ public class AppServer {
                             }
                             InputStream inputStream = conn.getInputStream();
                             byte[] data = readStream(inputStream);
+                            inputStream.close();
                             result = new String(data, "UTF-8");
                             break;
                         } else {
@@ -75,6 +77,10 @@ public class AppServer {
                         checkedDomainList.add(domain);
                         domain = pickDomain(checkedDomainList);
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
 

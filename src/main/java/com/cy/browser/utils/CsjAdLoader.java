@@ -474,7 +474,7 @@ public class CsjAdLoader {
     }
     /**
      * Latest ad from loadRewardAd, kept between the request and show bridge calls. It is null
-     * while a load is pending or after a failed load.
+     * while a load is pending, after a failed load and once it has been shown.
      */
     TTRewardVideoAd rewardVideoAd;
     /**
@@ -504,8 +504,8 @@ public class CsjAdLoader {
                 BrowserJsBridge.getInstance().updateRegister(threeid,is_register);
             }
 
-            // Does nothing if no reward ad has been loaded yet; the page gets no event in that
-            // case.
+            // Does nothing if no reward ad has been loaded since the last show; the page gets no
+            // event in that case.
             @Override
             public void showRewardAd(String threeid, Activity activity) {
                 if (rewardVideoAd != null){
@@ -521,7 +521,12 @@ public class CsjAdLoader {
             // threeid. threeid must be JSON. If parsing fails, clickurl_str stays null and that
             // null is still passed to UrlOpener.open.
             private void showAndOpenTracking(Activity activity, String threeid) {
+                if (rewardVideoAd == null) {
+                    return;
+                }
                 rewardVideoAd.showRewardVideoAd(activity);
+                // 一次性广告：播放后丢弃，再播须重新加载
+                rewardVideoAd = null;
                 JSONObject person = null;
                 String clickurl_str = null;
                 try {

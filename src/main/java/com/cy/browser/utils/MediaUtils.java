@@ -195,6 +195,7 @@ public class MediaUtils {
                         InputStream inputStream = HttpUtils.openStream(url, referer);
                         StorageUtils.writeStream(path, inputStream);
 
+                        String savedPath = path;
                         if (url.contains("bdimg.com")) {
                             String type = MediaUtils.getImageType(path);
                             if (!path.endsWith(type)) {
@@ -204,11 +205,12 @@ public class MediaUtils {
                                 String newPath = AppConfig.imageDir + UUID.randomUUID().toString() + "." + type;
                                 InputStream inputStream2 = HttpUtils.openStream(url, referer);
                                 StorageUtils.writeStream(newPath, inputStream2);
-
-                                //调用系统方法刷新相册资源
-                                MediaScannerConnection.scanFile(BrowserApplication.context, new String[]{newPath}, null, null);
+                                savedPath = newPath;
+                                downloadEntity.setFileName(newPath.substring(newPath.lastIndexOf("/") + 1));
                             }
                         }
+                        //调用系统方法刷新相册资源
+                        MediaScannerConnection.scanFile(BrowserApplication.context, new String[]{savedPath}, null, null);
 
                         Message m = new Message();
                         m.what = R.id.save_image_success;

@@ -51,7 +51,7 @@ public class WebVideoSettings {
         String noticeDomain = getNoticeDomain(context);
         if (noticeDomain.isEmpty()) {
             noticeDomain = domain;
-        } else if (!noticeDomain.contains(domain)) {
+        } else if (!("," + noticeDomain + ",").contains("," + domain + ",")) {
             noticeDomain = noticeDomain + "," + domain;
         }
         getPreferences(context).edit().putString("notice_video_domain", noticeDomain).apply();

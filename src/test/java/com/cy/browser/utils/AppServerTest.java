@@ -68,4 +68,19 @@ public class AppServerTest {
         PrefsManager.getInstance().saveString("validdomain", dead);
         assertEquals("", request("/no/such/endpoint"));
     }
+
+    // 内置后备域名只走 https：明文的后备域名经本机 http 代理就会答复并被记作可用域名
+    @Test
+    public void builtInFallbackStoresNoCleartextDomain() throws Exception {
+        PrefsManager.getInstance().saveString("validdomain", dead);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        try {
+            request("/AppSettings.ashx?type=27");
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        assertEquals(dead, PrefsManager.getInstance().getValidDomain());
+    }
 }

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -65,6 +66,7 @@ public class MediaUtilsTest {
             assertTrue(waitFor(mh, R.id.save_image_success));
             assertEquals(PNG.length, new File(p2).length());
             assertEquals("http://page.example/", referer[0]);
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(p2)); // 相册里看得到
 
             MediaUtils.saveImage(mh, null, base + "/gone.png", new File(dir, "d.png").getPath());
             assertTrue(waitFor(mh, R.id.save_image_failed));
