@@ -1,17 +1,23 @@
 // 小型替代服务器（JDK com.sun.net.httpserver）：代替代码调用的 validdomain 接口服务器（AppSettings.ashx 等）、
 // 反馈/上报服务、广告过滤规则服务和城市查询接口，按路径从 data/ 下的文件作答。
-// 启动：java -cp <classes> server.ApiServer <端口> [data目录]
+// 启动：java -cp <classes> server.ApiServer <端口> [data目录]；下一个端口以 https 同样作答（证书见 tls/）
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -19,6 +25,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
     private static final Pattern VAR = Pattern.compile("\\$\\{(\\w+)(?::([^}]*))?}");
@@ -28,9 +37,29 @@ public class ApiServer {
      * 文件里的 ${名字:缺省} 换成同名参数。/xxx.zip 且有目录 data/xxx 时现场把该目录打包返回。
      */
     public static HttpServer start(String host, int port, final File dataDir) throws IOException {
-        // 几秒内没发来 HTTP 请求的连接（如 https 的握手）断开，好让调用方改试 http
-        System.setProperty("sun.net.httpserver.maxReqTime", "2");
-        HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
+        return serve(HttpServer.create(new InetSocketAddress(host, port), 0), dataDir);
+    }
+
+    /**
+     * 同样作答的 https 服务：keyStore（PKCS12，口令 changeit）里是给 127.0.0.1 的自签名证书，
+     * 客户端以同目录的 trust.p12 为 javax.net.ssl.trustStore 信任它。
+     */
+    public static HttpsServer startHttps(String host, int port, File dataDir, File keyStore) throws IOException, GeneralSecurityException {
+        char[] pass = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(host, port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        return serve(server, dataDir);
+    }
+
+    private static <T extends HttpServer> T serve(T server, final File dataDir) {
         server.createContext("/", ex -> {
             try {
                 Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
@@ -114,10 +143,11 @@ public class ApiServer {
         return bytes.toByteArray();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
         start("127.0.0.1", port, data);
-        System.out.println("ApiServer on http://127.0.0.1:" + port + " data=" + data.getAbsolutePath());
+        startHttps("127.0.0.1", port + 1, data, new File(data.getParentFile(), "tls/server.p12"));
+        System.out.println("ApiServer on http://127.0.0.1:" + port + " and https://127.0.0.1:" + (port + 1) + " data=" + data.getAbsolutePath());
     }
 }

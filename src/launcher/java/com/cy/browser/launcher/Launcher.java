@@ -49,8 +49,11 @@ public class Launcher {
         String png = System.getProperty("launch.png", "target/screen.png");
         String server = System.getProperty("launch.server", "");
         if (!server.isEmpty()) {
-            // 把代码里的各个服务地址指向本机的替代服务器
-            String host = Uri.parse(server).getAuthority();
+            // 把代码里的各个服务地址指向本机的替代服务器；广告过滤规则走它下一个端口上的 https，信任其自签名证书
+            Uri uri = Uri.parse(server);
+            String host = uri.getHost() + ":" + (uri.getPort() + 1);
+            System.setProperty("javax.net.ssl.trustStore", "stubs/server/tls/trust.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                     .putString("validdomain", server).putString("service_host", server)
                     .putString("pclog_host", server).putString("account_host", server)
@@ -67,7 +70,7 @@ public class Launcher {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
         }
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-        // 主线程消息跑几秒，等启动时的后台请求（天气、热词、广告过滤规则：https 先试被断开，3 秒后走 http）
+        // 主线程消息跑几秒，等启动时的后台请求（天气、热词、广告过滤规则）
         for (int i = 0; i < 70; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

@@ -998,16 +998,15 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             {
                 URL url1 = new URL(url);
                 URLConnection con = url1.openConnection();
-                InputStream is = con.getInputStream();
                 byte[] bs = new byte[1024];
                 int len;
-                OutputStream os = new FileOutputStream(zipFileStr);
-                while ((len = is.read(bs)) != -1)
+                try (InputStream is = con.getInputStream(); OutputStream os = new FileOutputStream(zipFileStr))
                 {
-                    os.write(bs, 0, len);
+                    while ((len = is.read(bs)) != -1)
+                    {
+                        os.write(bs, 0, len);
+                    }
                 }
-                os.close();
-                is.close();
 
                 String md5 = ActivityUtils.getFileMd5(zipFile);
                 if (md5.equals(soMd5))
@@ -1358,7 +1357,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         JSONArray white = PrefsManager.getInstance().getWhiteList();
         JSONArray black = PrefsManager.getInstance().getBlackList();
         JSONArray urls = PrefsManager.getInstance().getUrlList();
-        if (hot != null && adblock != null && white != null && black != null)
+        if (hot != null && adblock != null && white != null && black != null && urls != null)
         {
             //创建站点entity，并填充信息
             for (int i = 0; i < hot.length(); i++)
@@ -1372,9 +1371,11 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     siteImage = (String) white.get(i);
                     siteKey = (String) black.get(i);
                     siteId = (int) urls.getInt(i);
-                } catch (JSONException e)
+                } catch (JSONException | ClassCastException e)
                 {
+                    //缺项或类型不对的站点跳过，不用上一个站点留下的值
                     e.printStackTrace();
+                    continue;
                 }
                 siteEntity.setUrl(siteUrl);
                 String title = ToastUtils.getHost(siteTitle);
@@ -1591,11 +1592,8 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         int count = 0;
         while (!isSuccess && count < 3)
         {
+            // 规则不做校验，重试也只走 https，不降为 http
             String urlContact = "https://";
-            if (count != 0)
-            {
-                urlContact = "http://";
-            }
 
             String hosts = PrefsManager.getInstance().getServerUrl("abp_host", "abp.browser-vendor.example");
             String urlPath = "/abprules.zip";
@@ -1612,16 +1610,15 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             {
                 URL url1 = new URL(url);
                 URLConnection con = url1.openConnection();
-                InputStream is = con.getInputStream();
                 byte[] bs = new byte[1024];
                 int len;
-                OutputStream os = new FileOutputStream(patternAdblock);
-                while ((len = is.read(bs)) != -1)
+                try (InputStream is = con.getInputStream(); OutputStream os = new FileOutputStream(patternAdblock))
                 {
-                    os.write(bs, 0, len);
+                    while ((len = is.read(bs)) != -1)
+                    {
+                        os.write(bs, 0, len);
+                    }
                 }
-                os.close();
-                is.close();
                 String msg1 = "下载中1 " + patternAdblockFile;
 
                 String msg2 = "下载1 " + patternAdblockFile;
@@ -2327,6 +2324,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         ArrayList<BookmarkEntity> sites = buildSitesFromSettings();
         if (sites.size() > 0)
         {
+            siteList.clear();
             refreshSiteList(sites);
         }
     }
@@ -3407,8 +3405,8 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     }
                 }
             }
-            // 网络断开
-            else if (wifiDisconnected || mobileDisconnected)
+            // 网络断开（移动网络断开而 WiFi 仍连着时不算）
+            else if (wifiDisconnected || (mobileDisconnected && (wifiInfo == null || !wifiInfo.isConnected())))
             {
                 for (DownloadEntity downloadEntity : downloadDao.queryByStatus(3))
                 {

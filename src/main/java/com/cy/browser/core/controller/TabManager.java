@@ -141,7 +141,10 @@ public class TabManager
 
 	Tab addBlankTab(boolean needSelect)
 	{
-		return createBlankTab();
+		Tab tab = createBlankTab();
+		if (needSelect && tab != null)
+			selectTab(tab);
+		return tab;
 	}
 
 	public boolean selectTab(Tab tab)
