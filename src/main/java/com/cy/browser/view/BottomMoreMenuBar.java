@@ -120,7 +120,10 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
     public static void updateBadgeVisibility() {
         Context context = BrowserApplication.appContext;
         boolean b = ConfigPrefs.isShowDownloadNotice(context);
-        mPrivateIconIv.get().setVisibility(b ? View.VISIBLE : View.GONE);
+        ImageView badge = mPrivateIconIv.get();
+        if (badge != null) {
+            badge.setVisibility(b ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void exitFullScreen() {

@@ -400,7 +400,10 @@ public class BrowserBottomDialog extends BaseDialog {
      */
     public static void updateBadgeVisibility() {
         boolean shouldShow = ConfigPrefs.isShowDownloadNotice(BrowserApplication.appContext);
-        badgeImage.get().setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+        ImageView badge = badgeImage.get();
+        if (badge != null) {
+            badge.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**
@@ -1072,7 +1075,7 @@ public class BrowserBottomDialog extends BaseDialog {
         if (iconAdVisibility != null) {
             iconAdVisibility.setVisibility(ConfigPrefs.isShowImgNotice(context) ? View.VISIBLE : View.GONE);
         }
-        if (badgeImage != null) {
+        if (badgeImage != null && badgeImage.get() != null) {
             badgeImage.get().setVisibility(ConfigPrefs.isShowDownloadNotice(context) ? View.VISIBLE : View.GONE);
         }
         // browserController must be non-null here. Unlike updateToggleState(), this method does
