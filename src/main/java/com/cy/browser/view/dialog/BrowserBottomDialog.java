@@ -1075,8 +1075,8 @@ public class BrowserBottomDialog extends BaseDialog {
         if (iconAdVisibility != null) {
             iconAdVisibility.setVisibility(ConfigPrefs.isShowImgNotice(context) ? View.VISIBLE : View.GONE);
         }
-        if (badgeImage != null && badgeImage.get() != null) {
-            badgeImage.get().setVisibility(ConfigPrefs.isShowDownloadNotice(context) ? View.VISIBLE : View.GONE);
+        if (badgeImage != null) {
+            updateBadgeVisibility();
         }
         // browserController must be non-null here. Unlike updateToggleState(), this method does
         // not check it.
