@@ -7,7 +7,9 @@ package com.bytedance.gromore;
  * Resources.NotFoundException. The initialized fields are compile-time constants, so callers
  * compiled earlier keep the old numbers if a value is edited here.
  */
-public final class R$string {
+public final class R {
+
+public static final class string {
   /**
    * All ids share the high half 0x7f10, and the low half rises as the names go in alphabetical
    * order. For example, abc_action_bar_home_description is 0x7f100005 and
@@ -438,6 +440,7 @@ public final class R$string {
    * The class only carries static ids, so the private constructor stops anyone from creating an
    * instance.
    */
-  private R$string() {
+  private string() {
   }
+}
 }
