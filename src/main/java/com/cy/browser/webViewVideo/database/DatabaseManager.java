@@ -7,7 +7,7 @@ import com.cy.browser.BrowserApplication;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lib.common.core.utils.singleHttpClient;
+import lib.common.core.utils.LogUtils;
 
 /**
  * Process-wide singleton that hands every caller the same writable database.
@@ -41,7 +41,7 @@ public class DatabaseManager {
         } else if (db == null) {
             db = openHelper.getWritableDatabase();
         }
-        singleHttpClient.log(tag, "Database open counter: " + openCounter.get());
+        LogUtils.log(tag, "Database open counter: " + openCounter.get());
         return db;
     }
 
