@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tormetra.publiccode.R;
-import com.tormetra.publiccode.noveltranscode.GuideClickListener;
+import com.tormetra.publiccode.noveltranscode.SystemFeatures;
 import com.tormetra.publiccode.util.ActivityUtils;
 
 public class MyGuideShadowView extends View {
@@ -139,7 +139,7 @@ public class MyGuideShadowView extends View {
         screenWidth = ActivityUtils.getScreenWidth(context);
         screenHeight = ActivityUtils.getScreenHeight(context);
         offsetPx = ActivityUtils.getStatusBarHeight(context);
-        featureEnabled = GuideClickListener.isFeatureEnabled(23);
+        featureEnabled = SystemFeatures.isFeatureEnabled(23);
         dialogType = type;
 
         if (type == 1) {
