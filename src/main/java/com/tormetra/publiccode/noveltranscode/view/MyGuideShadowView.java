@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -139,7 +140,7 @@ public class MyGuideShadowView extends View {
         screenWidth = ActivityUtils.getScreenWidth(context);
         screenHeight = ActivityUtils.getScreenHeight(context);
         offsetPx = ActivityUtils.getStatusBarHeight(context);
-        featureEnabled = SystemFeatures.isFeatureEnabled(23);
+        featureEnabled = SystemFeatures.isFeatureEnabled(Build.VERSION_CODES.M);
         dialogType = type;
 
         if (type == 1) {
