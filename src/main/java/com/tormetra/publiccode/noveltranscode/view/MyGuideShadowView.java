@@ -90,7 +90,7 @@ public class MyGuideShadowView extends View {
     private void init() {
     }
 
-    private void setX3Coordinate(int type) {
+    private void setThirdRectCoordinates(int type) {
         if (type == 4) {
             thirdRectLeft = firstRectRight;
             thirdRectTop = ActivityUtils.dp(context, 40);
@@ -104,7 +104,7 @@ public class MyGuideShadowView extends View {
         thirdRectBottom = firstRectBottom;
     }
 
-    private void setX4Coordinate(int type) {
+    private void setFourthRectCoordinates(int type) {
         if (type < 4) {
             fourthRectLeft = 0;
             fourthRectTop = firstRectBottom;
@@ -240,9 +240,9 @@ public class MyGuideShadowView extends View {
         }
 
         // 计算第三个四边形坐标
-        setX3Coordinate(type);
+        setThirdRectCoordinates(type);
         // 计算第四个四边形坐标
-        setX4Coordinate(type);
+        setFourthRectCoordinates(type);
     }
 
     /**
@@ -464,8 +464,8 @@ public class MyGuideShadowView extends View {
 
         if (overlayView != null) {
             overlayHeight = overlayView.getMeasuredHeight();
-            int[] location2 = ActivityUtils.getLocationOnScreen(overlayView);
-            overlayY = location2[1];
+            int[] overlayLocation = ActivityUtils.getLocationOnScreen(overlayView);
+            overlayY = overlayLocation[1];
         }
 
         if (bottomMarginView != null) {
