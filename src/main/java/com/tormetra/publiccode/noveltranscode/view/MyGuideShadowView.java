@@ -424,8 +424,8 @@ public class MyGuideShadowView extends View {
         invalidate();
     }
 
-    public void setIBottmPromptView(PromptCallback promptView) {
-        this.promptCallback = promptView;
+    public void setPromptCallback(PromptCallback callback) {
+        this.promptCallback = callback;
     }
 
     public void setMyOnClickListener(ShadowClickListener listener) {
