@@ -51,8 +51,7 @@ public class TextHelper {
 		}
 		
 		Editable text = editText.getText();
-		String trimmedText = text.toString().trim();
-		return trimmedText;
+		return text.toString().trim();
 	}
 	
 	/**
