@@ -218,9 +218,8 @@ public class SettingsStore {
 	public static Map<Integer, String> getHistoryWeburlTimes(Context context) {
 		Gson gson = new Gson();
 		String historyWeburlTimes = getPreferences(context).getString("HISTORY_WEBURL_TIMES", "");
-		Map<Integer, String> map = gson.fromJson(historyWeburlTimes, new TypeToken<Map<Integer, String>>() {
+		return gson.fromJson(historyWeburlTimes, new TypeToken<Map<Integer, String>>() {
 		}.getType());
-		return map;
 	}
 
 
@@ -330,9 +329,8 @@ public class SettingsStore {
 	public static Map<Integer, String> getCollectWeburlTimes(Context context) {
 		Gson gson = new Gson();
 		String collect_weburl_times = getPreferences(context).getString("COLLECT_WEBURL_TIMES", "");
-		Map<Integer, String> collect_weburl_times_map = gson.fromJson(collect_weburl_times, new TypeToken<Map<Integer, String>>() {
+		return gson.fromJson(collect_weburl_times, new TypeToken<Map<Integer, String>>() {
 		}.getType());
-		return collect_weburl_times_map;
 	}
 
 	public static void increaseNovelShowAutoTranscodeDialogTimes(Context context) {
