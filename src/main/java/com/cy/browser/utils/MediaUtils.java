@@ -97,7 +97,7 @@ public class MediaUtils {
     public static void initM3u8Downloader(BookmarkDao bookmarkDao) {
         String downloadPath = "";
         try {
-            if (AppHolder.getInstance().getApp().getStorageConfig() == null) {
+            if (AppHolder.getInstance().getApp().getStorageDir() == null) {
                 downloadPath = AppConfig.sdRoot + AppConfig.dataDir + File.separator
                         + AppHolder.getInstance().getApp().getPackageName() + File.separator;
             } else {
@@ -107,7 +107,7 @@ public class MediaUtils {
             e.printStackTrace();
             ToastUtils.init(BrowserApplication.getInstance());
             try {
-                if (AppHolder.getInstance().getApp().getStorageConfig() == null) {
+                if (AppHolder.getInstance().getApp().getStorageDir() == null) {
                     downloadPath = AppConfig.sdRoot + AppConfig.dataDir + File.separator
                             + AppHolder.getInstance().getApp().getPackageName() + File.separator;
                 } else {

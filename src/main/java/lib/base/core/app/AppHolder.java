@@ -35,12 +35,12 @@ public class AppHolder {
         }
 
         /** 应用的外部文件目录，外部存储不可用时为 null */
-        public File getStorageConfig() {
+        public File getStorageDir() {
             return context.getExternalFilesDir(null);
         }
 
         public String getStoragePath() {
-            return getStorageConfig().getPath();
+            return getStorageDir().getPath();
         }
     }
 }
