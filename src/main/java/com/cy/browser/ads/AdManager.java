@@ -527,7 +527,7 @@ public class AdManager {
                 (ActivityUtils.getChannel(context).equals("huawei") && adConfig != null && !adConfig[4].equals("3"));
         String additionalFullscreenId;
         if (loadHwStandardAd) {
-            additionalFullscreenId = context.getString(2131755382);
+            additionalFullscreenId = context.getString(R.string.res_gromore_fullscreenid_std);
         }else {
             // Index 8 overrides the GroMore full screen id when present.
             additionalFullscreenId = adConfig != null && adConfig.length >= 9 ? adConfig[8] : context.getString(R.string.gromore_fullscreenid);

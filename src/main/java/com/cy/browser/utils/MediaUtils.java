@@ -167,7 +167,7 @@ public class MediaUtils {
             return;
         }
 
-        messageHandler.notifyWhat(2131361797);
+        messageHandler.notifyWhat(R.integer.msg_save_image_start);
         final ImageDownloadEntity downloadEntity = new ImageDownloadEntity();
         downloadEntity.setUrl(url);
         downloadEntity.setFileName(path.substring(path.lastIndexOf("/") + 1));
