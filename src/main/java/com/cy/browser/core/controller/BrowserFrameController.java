@@ -55,7 +55,7 @@ import com.cy.browser.fragment.WebFragment;
 import com.cy.browser.message.MessageHandler;
 import com.cy.browser.utils.AppConfig;
 import com.cy.browser.utils.AnimUtils;
-import com.cy.browser.utils.PermissionUtils;
+import com.cy.browser.utils.DayNightTheme;
 import com.cy.browser.utils.ToastUtils;
 import com.cy.browser.utils.VideoSettings;
 import com.cy.browser.utils.ViewUtils;
@@ -134,7 +134,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     private ProgressBar volumeBar;
     private ProgressBar brightnessBar;
     private PageProgressView pageProgressView;
-    public PermissionUtils themeManager;
+    public DayNightTheme themeManager;
     private View dimOverlay;
     private FrameLayout leftTouchArea;
     private FrameLayout rightTouchArea;
@@ -192,7 +192,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         this.browserController = browserController;
         this.tabManager = browserController.getTabManager();
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        themeManager = new PermissionUtils(this.activity);
+        themeManager = new DayNightTheme(this.activity);
         contentLayout = this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
         // The layout is inflated into android.R.id.content, so every later lookup goes through
         // contentLayout.

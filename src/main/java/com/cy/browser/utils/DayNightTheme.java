@@ -10,10 +10,10 @@ import com.cy.browser.BrowserApplication;
 /**
  * 日间/夜间主题：记下夜间标志并设置状态栏颜色
  */
-public class PermissionUtils {
+public class DayNightTheme {
     private final Activity activity;
 
-    public PermissionUtils(Activity activity) {
+    public DayNightTheme(Activity activity) {
         this.activity = activity;
     }
 
