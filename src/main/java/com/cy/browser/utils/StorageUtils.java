@@ -103,13 +103,13 @@ public class StorageUtils {
     }
 
     /** 安装包的图标，非安装包时为 null */
-    public static Drawable getImageDrawable(Context context, String path) {
+    public static Drawable getApkIcon(Context context, String path) {
         ApplicationInfo ai = apkInfo(context, path);
         return ai == null ? null : ai.loadIcon(context.getPackageManager());
     }
 
     /** 安装包的应用名，非安装包时为文件名 */
-    public static String getImageName(Context context, String path) {
+    public static String getApkName(Context context, String path) {
         ApplicationInfo ai = apkInfo(context, path);
         return ai == null ? new File(path).getName() : ai.loadLabel(context.getPackageManager()).toString();
     }

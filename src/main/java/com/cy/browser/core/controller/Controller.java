@@ -1758,8 +1758,8 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setGravity(Gravity.BOTTOM); // 设置显示位置
         dialogWindow.setContentView(R.layout.image_preview_dialog);
-        Drawable dr = StorageUtils.getImageDrawable(activity, outFile.getPath());
-        String title = StorageUtils.getImageName(activity, outFile.getPath());
+        Drawable dr = StorageUtils.getApkIcon(activity, outFile.getPath());
+        String title = StorageUtils.getApkName(activity, outFile.getPath());
 
         TextView tvTitle = (TextView) dialogWindow.findViewById(2131296752);
         ImageView ivImage = (ImageView) dialogWindow.findViewById(R.id.iv_image);
