@@ -36,7 +36,7 @@ public class BookmarkFragment extends BaseFragment
 
             if (ConfigPrefs.getUserLoginType(context) != 0)
             {
-                LoginManager.getInstance().setLoginRequired(false);
+                LoginManager.getInstance().syncFavoritesAfterRemove(false);
             }
         }
 		catch (SQLiteFullException e)

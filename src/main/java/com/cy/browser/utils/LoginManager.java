@@ -64,7 +64,7 @@ public class LoginManager {
         uploadFavorites(true);
     }
 
-    public void setLoginRequired(boolean showTip) {
+    public void syncFavoritesAfterRemove(boolean showTip) {
         uploadFavorites(showTip);
     }
 
