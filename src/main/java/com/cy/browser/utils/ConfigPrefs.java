@@ -39,17 +39,16 @@ public class ConfigPrefs {
     }
 
 
-    public static String getStringPref(Context context, String id) {
+    public static String getStringPref(Context context, String key) {
         // An absent key reads as an empty string here, not null.
-        return getStringPrefWithDefault(context, id, "");
+        return getStringPrefWithDefault(context, key, "");
     }
 
     /**
-     * The first string is used as the key and the second as the value, whatever the parameter
-     * names say.
+     * The first string is used as the key and the second as the value.
      */
-    public static void setStringPref(Context context, String stringYouWantSaved, String id) {
-        getPrefs(context).edit().putString(stringYouWantSaved, id).commit();
+    public static void setStringPref(Context context, String key, String value) {
+        getPrefs(context).edit().putString(key, value).commit();
     }
 
     public static void setWebUrls(Context context, String str) {
@@ -69,8 +68,8 @@ public class ConfigPrefs {
         return getPrefs(context).getInt("getTabCount", 0);
     }
 
-    public static void setTabCount(Context context, int i) {
-        getPrefs(context).edit().putInt("getTabCount", i).commit();
+    public static void setTabCount(Context context, int count) {
+        getPrefs(context).edit().putInt("getTabCount", count).commit();
     }
 
 
@@ -78,8 +77,8 @@ public class ConfigPrefs {
         return getPrefs(context).getInt("getCurrentPosition", 0);
     }
 
-    public static void setCurrentPosition(Context context, int id) {
-        getPrefs(context).edit().putInt("getCurrentPosition", id).commit();
+    public static void setCurrentPosition(Context context, int position) {
+        getPrefs(context).edit().putInt("getCurrentPosition", position).commit();
     }
 
 
@@ -88,8 +87,8 @@ public class ConfigPrefs {
         return getPrefs(context).getInt("getTestNum", -1);
     }
 
-    public static void setTestNum(Context context, int u) {
-        getPrefs(context).edit().putInt("getTestNum", u).commit();
+    public static void setTestNum(Context context, int testNum) {
+        getPrefs(context).edit().putInt("getTestNum", testNum).commit();
     }
 
 
@@ -105,8 +104,8 @@ public class ConfigPrefs {
         return getPrefs(context).getString("run_date", "0");
     }
 
-    public static void setRunDate(Context context, String s) {
-        getPrefs(context).edit().putString("run_date", s).commit();
+    public static void setRunDate(Context context, String date) {
+        getPrefs(context).edit().putString("run_date", date).commit();
     }
 
 
@@ -140,15 +139,14 @@ public class ConfigPrefs {
         return getPrefs(context).getInt("name_nightcolor_md5", 92);
     }
 
-    public static void setNightColor(Context context, int isshowbook) {
-        getPrefs(context).edit().putInt("name_nightcolor_md5", isshowbook).commit();
+    public static void setNightColor(Context context, int nightColor) {
+        getPrefs(context).edit().putInt("name_nightcolor_md5", nightColor).commit();
     }
 
 
     public static boolean isReviewed(Context context) {
         // Checks the current app version only. Flags stored for other versions are ignored.
-        String a = getReviewState(context, "");
-        return a.equals("1");
+        return getReviewState(context, "").equals("1");
     }
 
     public static void setReviewState(Context context, String version) {
@@ -225,8 +223,8 @@ public class ConfigPrefs {
         getPrefs(context).edit().putString("domain_logininfo", "").apply();
     }
 
-    public static void setFirstOpen(Context context, boolean c) {
-        getPrefs(context).edit().putBoolean("full_firstOpen", c).commit();
+    public static void setFirstOpen(Context context, boolean firstOpen) {
+        getPrefs(context).edit().putBoolean("full_firstOpen", firstOpen).commit();
     }
 
     public static boolean isFirstOpen(Context context) {
@@ -438,8 +436,8 @@ public class ConfigPrefs {
         return getPrefs(context).getBoolean("name_userispost_sp", false);
     }
 
-    public static void setUserIsPost(Context context, boolean firstOpen) {
-        getPrefs(context).edit().putBoolean("name_userispost_sp", firstOpen).commit();
+    public static void setUserIsPost(Context context, boolean userIsPost) {
+        getPrefs(context).edit().putBoolean("name_userispost_sp", userIsPost).commit();
     }
 
 
@@ -538,8 +536,8 @@ public class ConfigPrefs {
     /**
      * Same rule: 0 resets, any other value adds one to the stored count.
      */
-    public static void updateWatchTvCount(Context context, int searchNum) {
-        if (searchNum == 0) {
+    public static void updateWatchTvCount(Context context, int watchTvNum) {
+        if (watchTvNum == 0) {
             getPrefs(context).edit().putInt("save_watchtv_num", 0).apply();
         } else {
             int searchNum2 = getSaveWatchTvNum(context) + 1;
@@ -623,8 +621,8 @@ public class ConfigPrefs {
         getPrefs(context).edit().putInt("ori_status", status).commit();
     }
 
-    public static void setCanZoomP(Context context, boolean sfb) {
-        getPrefs(context).edit().putBoolean("canzoomp", sfb).commit();
+    public static void setCanZoomP(Context context, boolean canZoom) {
+        getPrefs(context).edit().putBoolean("canzoomp", canZoom).commit();
     }
     public static boolean canZoomP(Context context) {
         return getPrefs(context).getBoolean("canzoomp", false);
@@ -633,37 +631,37 @@ public class ConfigPrefs {
     // 权限.....
 
 
-    public static void setStoragePermission(Context context, boolean cpm) {
-        getPrefs(context).edit().putBoolean("storage_permission_state", cpm).apply();
+    public static void setStoragePermission(Context context, boolean granted) {
+        getPrefs(context).edit().putBoolean("storage_permission_state", granted).apply();
     }
     public static boolean hasStoragePermission(Context context) {
         return getPrefs(context).getBoolean("storage_permission_state", false);
     }
 
-    public static void setCameraPermissionState(Context context, boolean cpm) {
-        getPrefs(context).edit().putBoolean("camera_permission_state", cpm).apply();
+    public static void setCameraPermissionState(Context context, boolean granted) {
+        getPrefs(context).edit().putBoolean("camera_permission_state", granted).apply();
     }
     public static boolean isCameraPermissionState(Context context) {
         return getPrefs(context).getBoolean("camera_permission_state", false);
     }
 
-    public static void setLocationPermission(Context context, boolean cpm) {
-        getPrefs(context).edit().putBoolean("location_permission_state", cpm).apply();
+    public static void setLocationPermission(Context context, boolean granted) {
+        getPrefs(context).edit().putBoolean("location_permission_state", granted).apply();
     }
     public static boolean hasLocationPermission(Context context) {
         return getPrefs(context).getBoolean("location_permission_state", false);
     }
 
 
-    public static void setManualStoragePermission(Context context, boolean cpm) {
-        getPrefs(context).edit().putBoolean("manual_storage_permission", cpm).commit();
+    public static void setManualStoragePermission(Context context, boolean state) {
+        getPrefs(context).edit().putBoolean("manual_storage_permission", state).commit();
     }
     public static boolean isManualStoragePermission(Context context) {
         return getPrefs(context).getBoolean("manual_storage_permission", true);
     }
 
-    public static void setHavePermission(Context context, boolean eh) {
-        getPrefs(context).edit().putBoolean("is_have_permission", eh).apply();
+    public static void setHavePermission(Context context, boolean havePermission) {
+        getPrefs(context).edit().putBoolean("is_have_permission", havePermission).apply();
     }
 
     public static boolean hasPermission(Context context) {
@@ -719,8 +717,8 @@ public class ConfigPrefs {
     /**
      * The third argument is returned when the key is absent.
      */
-    public static String getStringPrefWithDefault(Context context, String id, String id2) {
-        return getPrefs(context).getString(id, id2);
+    public static String getStringPrefWithDefault(Context context, String key, String defaultValue) {
+        return getPrefs(context).getString(key, defaultValue);
     }
 
 
