@@ -126,8 +126,8 @@ public class AppPrefs {
         return context.getSharedPreferences( "config", Context.MODE_PRIVATE);
     }
 
-    public static void setFullX(Context context, int y) {
-        getPreferences(context).edit().putInt(KEY_FULL_X, y).apply();
+    public static void setFullX(Context context, int x) {
+        getPreferences(context).edit().putInt(KEY_FULL_X, x).apply();
     }
 
     public static int getUaStatus(Context context) {
@@ -142,16 +142,16 @@ public class AppPrefs {
         return getPreferences(context).getBoolean(KEY_NAME_SETTING_SHOW_GAME_BO, true);
     }
 
-    public static void setForwardBackSpeed(Context context,  int FORWARDBACKSPEED) {
-        getPreferences(context).edit().putInt(KEY_FORWARDBACKSPEED, FORWARDBACKSPEED).apply();
+    public static void setForwardBackSpeed(Context context,  int speed) {
+        getPreferences(context).edit().putInt(KEY_FORWARDBACKSPEED, speed).apply();
     }
 
-    public static void setCurrentPosition(Context context, int CURRENT_POSITION) {
-        getPreferences(context).edit().putInt(KEY_CURRENT_POSITION, CURRENT_POSITION).commit();
+    public static void setCurrentPosition(Context context, int position) {
+        getPreferences(context).edit().putInt(KEY_CURRENT_POSITION, position).commit();
     }
 
-    public static void setOpenTranslateType(Context context ,boolean force){
-        getPreferences(context).edit().putBoolean(KEY_OPEN_TRANSLATE_TYPE,force).commit();
+    public static void setOpenTranslateType(Context context ,boolean open){
+        getPreferences(context).edit().putBoolean(KEY_OPEN_TRANSLATE_TYPE,open).commit();
     }
 
     public static void setVideoGuide(Context context, boolean state) {
@@ -273,12 +273,12 @@ public class AppPrefs {
         return getPreferences(context).getInt(KEY_GET_TAB_COUNT, 0);
     }
 
-    public static void setRunNumNight(Context context, int state) {
-        getPreferences(context).edit().putInt(KEY_SETTING_RUNNUM_NIGHT, state).commit();
+    public static void setRunNumNight(Context context, int runNum) {
+        getPreferences(context).edit().putInt(KEY_SETTING_RUNNUM_NIGHT, runNum).commit();
     }
 
-    public static void setSpNoLocation(Context context, String state) {
-        getPreferences(context).edit().putString(SPNOLOCATION, state).commit();
+    public static void setSpNoLocation(Context context, String city) {
+        getPreferences(context).edit().putString(SPNOLOCATION, city).commit();
     }
 
     public static int getUserLoginType(Context context) {
@@ -293,12 +293,12 @@ public class AppPrefs {
         return getPreferences(context).getBoolean(KEY_ENABLEDABP, true);
     }
 
-    public static void setMyVideoPlayerNoStory(Context context, Boolean MYVIDEOPLAYERNODESTORY) {
-        getPreferences(context).edit().putBoolean(KEY_MYVIDEOPLAYERNODESTORY, MYVIDEOPLAYERNODESTORY).commit();
+    public static void setMyVideoPlayerNoStory(Context context, Boolean noStory) {
+        getPreferences(context).edit().putBoolean(KEY_MYVIDEOPLAYERNODESTORY, noStory).commit();
     }
 
-    public static void setCanZoom(Context context, boolean canzoomp) {
-        getPreferences(context).edit().putBoolean(CANZOOM_P, canzoomp).commit();
+    public static void setCanZoom(Context context, boolean canZoom) {
+        getPreferences(context).edit().putBoolean(CANZOOM_P, canZoom).commit();
     }
 
     public static int getRunNumNight(Context context) {
@@ -416,11 +416,11 @@ public class AppPrefs {
     }
 
     /**
-     * Always stores "1", under the prefix plus key. The key must be the same version string that
+     * Always stores "1", under the prefix plus version. The version must be the same string that
      * getReviewState reads, for example "2.1", or the flag lands under a key nobody reads.
      */
-    public static void setReviewState(Context context, String key) {
-        getPreferences(context).edit().putString("ReviewState"+key, "1").commit();
+    public static void setReviewState(Context context, String version) {
+        getPreferences(context).edit().putString("ReviewState"+version, "1").commit();
     }
 
     /**
@@ -705,8 +705,8 @@ public class AppPrefs {
         getPreferences(context).edit().putBoolean(KEY_NAME_ISFULLSCREEN_SP, fullScreen).commit();
     }
 
-    public static void setTestNum(Context context,int i) {
-        getPreferences(context).edit().putInt(KEY_GETTESTNUM,i).commit();
+    public static void setTestNum(Context context,int testNum) {
+        getPreferences(context).edit().putInt(KEY_GETTESTNUM,testNum).commit();
     }
 
     public static void setWeatherTime(Context context, long weatherTime){
