@@ -41,7 +41,7 @@ public class AppPrefs {
         return getPreferences(context).getBoolean(KEY_NAME_isshowad_sp, true);
     }
     public static void setCurrentChoiceCity(Context context, String name) {
-        getPreferences(context).edit().putString(KEY_CURRENT_CHOICE_CIYT, name).commit();
+        getPreferences(context).edit().putString(KEY_CURRENT_CHOICE_CITY, name).commit();
     }
     public static void setFullFirstOpen(Context context, boolean firstOpenState) {
         getPreferences(context).edit().putBoolean(KEY_FULL_FIRSTOPEN, firstOpenState).commit();
@@ -53,7 +53,7 @@ public class AppPrefs {
         return getPreferences(context).getBoolean(KEY_IS_HAVE_PERMISSION, false);
     }
     public static String getCurrentChoiceCity(Context context) {
-        return getPreferences(context).getString(KEY_CURRENT_CHOICE_CIYT,"");
+        return getPreferences(context).getString(KEY_CURRENT_CHOICE_CITY,"");
     }
     // An empty version means the installed app's version name
     public static String getReviewState(Context context, String version) {
@@ -479,7 +479,7 @@ public class AppPrefs {
      * Writes any key into the shared config file. If the key is one already used here for a
      * non-string value, the typed getter for it will throw ClassCastException afterwards.
      */
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).commit();
     }
 
@@ -516,7 +516,7 @@ public class AppPrefs {
     }
 
     public static void setWhetherHwComment(Context context, boolean state) {
-        getPreferences(context).edit().putBoolean(WHETHEE_HW_COMMENT, state).apply();
+        getPreferences(context).edit().putBoolean(WHETHER_HW_COMMENT, state).apply();
     }
 
     /**
@@ -560,7 +560,7 @@ public class AppPrefs {
     }
 
     /**
-     * This literal equals KEY_NAME_SUG_MODE, which getSugMd5 reads. The two must stay equal or the
+     * This literal equals KEY_NAME_SUG_MD5, which getSugMd5 reads. The two must stay equal or the
      * written value is never read back.
      */
     public static void setSugMd5(Context context, String sugMd5) {
@@ -644,7 +644,7 @@ public class AppPrefs {
     }
 
     public static String getSugMd5(Context context) {
-        return getPreferences(context).getString(KEY_NAME_SUG_MODE, "");
+        return getPreferences(context).getString(KEY_NAME_SUG_MD5, "");
     }
 
     public static void setCancelPlayerDialog(Context context, boolean state) {
@@ -682,7 +682,7 @@ public class AppPrefs {
     }
 
     public static boolean isWhetherHwComment(Context context) {
-        return getPreferences(context).getBoolean(WHETHEE_HW_COMMENT,false);
+        return getPreferences(context).getBoolean(WHETHER_HW_COMMENT,false);
     }
 
     public static int getVersionCode(Context context) {
@@ -723,7 +723,7 @@ public class AppPrefs {
      */
     public static final String KEY_RUN_DATE = "run_date";
     public static final String KEY_NAME_isshowad_sp = "name_isshowad_sp";
-    private static final String KEY_CURRENT_CHOICE_CIYT = "name_current_choice_city";
+    private static final String KEY_CURRENT_CHOICE_CITY = "name_current_choice_city";
     public static final String KEY_RESTOREWEBVIEW = "restorewebview";
     public static final String KEY_NAME_UA_STATUS = "name_ua_status";
     public static final String KEY_NAME_SETTING_SHOW_BOOK_BO = "name_setting_show_book_bo";
@@ -785,12 +785,12 @@ public class AppPrefs {
     /**
      * Must stay equal to the literal that setSugMd5 writes.
      */
-    public static final String KEY_NAME_SUG_MODE = "name_sug_md5";
+    public static final String KEY_NAME_SUG_MD5 = "name_sug_md5";
     private static final String SP_CURRENTCITY = "sp_currentcity";
     private static final String KEY_COMMENT_DATE = "comment_date";
     public static final String KEY_IS_HAVE_PERMISSION = "is_have_permission";
     private static final String KEY_BOOKMARK_RECYCLERVIEW_POSTION = "BOOKMARK_RECYCLERVIEW_POSTION";
-    private static final String WHETHEE_HW_COMMENT = "whether_hw_comment";
+    private static final String WHETHER_HW_COMMENT = "whether_hw_comment";
     public static final String KEY_DIALOG_TIMES_NIGHT = "dialog_times_night";
     private static final String KEY_VERSIONCODE_APP = "VersionCode_app";
 }
