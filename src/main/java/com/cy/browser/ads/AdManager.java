@@ -280,8 +280,8 @@ public class AdManager {
                 }
 
                 @Override
-                public void onSplashLoadFail(CSJAdError cSJAdError) {
-                    String failMessage = "splash_csj_onSplashLoadFail：" + cSJAdError.getCode() + "_" + cSJAdError.getMsg();
+                public void onSplashLoadFail(CSJAdError adError) {
+                    String failMessage = "splash_csj_onSplashLoadFail：" + adError.getCode() + "_" + adError.getMsg();
                 }
 
                 @Override
@@ -322,8 +322,8 @@ public class AdManager {
                 }
 
                 @Override
-                public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError cSJAdError) {
-                    String failMessage = "splash_csj_onSplashRenderFail：" + cSJAdError.getCode() + "_" + cSJAdError.getMsg();
+                public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError adError) {
+                    String failMessage = "splash_csj_onSplashRenderFail：" + adError.getCode() + "_" + adError.getMsg();
                 }
             }, 5000);
 
@@ -348,8 +348,8 @@ public class AdManager {
 
             ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    String errorMessage = "loadCsjError:" + i + "_" + s;
+                public void onError(int code, String message) {
+                    String errorMessage = "loadCsjError:" + code + "_" + message;
                     // The fallback passes false so the chain ends. Full screen video goes to
                     // GroMore splash, then to the CSJ splash, and never loops back here.
                     if (isSplashAdType) {
@@ -447,7 +447,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                     try {
                         frameLayout.removeView(ll_container);
                     } catch (Exception e) {
