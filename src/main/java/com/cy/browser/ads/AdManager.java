@@ -251,7 +251,7 @@ public class AdManager {
             topMargin = ActivityUtils.getStatusBarHeight(context);
         }
         // The context must be an Activity; the ad is overlaid on its content view.
-        final FrameLayout frameLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        final FrameLayout frameLayout = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         final RelativeLayout ll_container = new RelativeLayout(context);
         // 防止触碰到底层布局
         ll_container.setOnTouchListener(new View.OnTouchListener() {
@@ -418,7 +418,7 @@ public class AdManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             topMargin = ActivityUtils.getStatusBarHeight(context);
         }
-        final FrameLayout frameLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        final FrameLayout frameLayout = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         final RelativeLayout ll_container = new RelativeLayout(context);
         // 防止触碰到底层布局
         ll_container.setOnTouchListener((v, event) ->
