@@ -20,6 +20,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.cy.browser.BrowserActivity;
+import com.cy.browser.R;
 import com.cy.browser.wechat.WxShareHelper;
 import com.cy.browser.bridge.BrowserJsBridge;
 import com.ld.app.yiliubagame.GameBridge;
@@ -34,7 +35,6 @@ import com.tormetra.publiccode.util.ContextHelper;
 import com.tormetra.publiccode.util.ErrorReporter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.adblockplus.libadblockplus.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
