@@ -246,7 +246,7 @@ public class CsjAdLoader {
      * Shows a splash ad over the current page and reports to the game when it ends. A skip reports
      * adStatus 0, and running to the end reports 1.
      */
-    private void loadSplashAd2(Activity activity, WebView webView,
+    private void loadSplashAd(Activity activity, WebView webView,
             final int adtype,final String adname,final String reward){
         if (ActivityUtils.shouldSkipAd(activity) || ActivityStateUtils.isAdRestricted(activity)){
             return;
@@ -289,8 +289,8 @@ public class CsjAdLoader {
                     RelativeLayout layout = new RelativeLayout(activity);
                     contentView.addView(layout,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
-                    View adview1 = ttSplashAd.getSplashView();
-                    layout.addView(adview1);
+                    View splashView = ttSplashAd.getSplashView();
+                    layout.addView(splashView);
 
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
@@ -527,11 +527,11 @@ public class CsjAdLoader {
                 rewardVideoAd.showRewardVideoAd(activity);
                 // 一次性广告：播放后丢弃，再播须重新加载
                 rewardVideoAd = null;
-                JSONObject person = null;
+                JSONObject json = null;
                 String clickurl_str = null;
                 try {
-                    person = new JSONObject(threeid);
-                    JSONObject tracking_data = person.getJSONObject("tracking_data");
+                    json = new JSONObject(threeid);
+                    JSONObject tracking_data = json.getJSONObject("tracking_data");
 
                     JSONArray clickurls = tracking_data.getJSONArray("render_ad");
                     clickurl_str = clickurls.getString(0);
@@ -551,7 +551,7 @@ public class CsjAdLoader {
                         loadRewardVideo(activity,webView,adtype,adname,reward);
                         break;
                     case 2:
-                        loadSplashAd2(activity,webView,adtype,adname,reward);
+                        loadSplashAd(activity,webView,adtype,adname,reward);
                         break;
                     case 1:
                         loadFullScreenVideo(activity,webView,adtype,adname,reward);
