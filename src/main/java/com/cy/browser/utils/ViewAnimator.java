@@ -57,15 +57,15 @@ public class ViewAnimator {
         set.setDuration(animDuration);
         set.setFillBefore(true);
         set.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 animating = true;
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             //动画结束后会调用，在这进行隐藏。
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Hides the view at the end so it stops taking space and touches after sliding
                 // out.
                 animatedView.setVisibility(View.GONE);
