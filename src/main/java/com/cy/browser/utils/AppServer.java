@@ -99,8 +99,7 @@ public class AppServer {
             outputStream.write(buf, 0, len);
         }
 
-        byte[] data = outputStream.toByteArray();
-        return data;
+        return outputStream.toByteArray();
     }
 
     /**
@@ -116,8 +115,7 @@ public class AppServer {
         String androidid = ActivityUtils.getAndroidId(context);
         String imei = ActivityUtils.getImei(context);
         String devopen = rooted ? "1" : "0";
-        String params = "&devopen=" + devopen + "&mac=" + mac + "&androidid=" + androidid + "&imei=" + imei;
-        return params;
+        return "&devopen=" + devopen + "&mac=" + mac + "&androidid=" + androidid + "&imei=" + imei;
     }
 
     public static void requestSettings(final Context context, final int settingType) {
