@@ -378,8 +378,7 @@ public class ConfigPrefs {
         if (fictionNum == 0) {
             getPrefs(context).edit().putInt("save_fiction_num", 0).apply();
         } else {
-            int fictionNum2 = getFictionSaveCount(context) + 1;
-            getPrefs(context).edit().putInt("save_fiction_num", fictionNum2).apply();
+            getPrefs(context).edit().putInt("save_fiction_num", getFictionSaveCount(context) + 1).apply();
         }
     }
 
@@ -524,8 +523,7 @@ public class ConfigPrefs {
         if (searchNum == 0) {
             getPrefs(context).edit().putInt("save_search_num", 0).apply();
         } else {
-            int searchNum2 = getSaveSearchNum(context) + 1;
-            getPrefs(context).edit().putInt("save_search_num", searchNum2).apply();
+            getPrefs(context).edit().putInt("save_search_num", getSaveSearchNum(context) + 1).apply();
         }
     }
 
@@ -540,8 +538,7 @@ public class ConfigPrefs {
         if (watchTvNum == 0) {
             getPrefs(context).edit().putInt("save_watchtv_num", 0).apply();
         } else {
-            int searchNum2 = getSaveWatchTvNum(context) + 1;
-            getPrefs(context).edit().putInt("save_watchtv_num", searchNum2).apply();
+            getPrefs(context).edit().putInt("save_watchtv_num", getSaveWatchTvNum(context) + 1).apply();
         }
     }
 
