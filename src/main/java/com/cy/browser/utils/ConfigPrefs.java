@@ -55,13 +55,9 @@ public class ConfigPrefs {
         getPrefs(context).edit().putString("getWebUrls", str).commit();
     }
 
-    ;
-
     public static String getWebUrls(Context context) {
         return getPrefs(context).getString("getWebUrls", "^file:///android_asset/home/custompage.html");
     }
-
-    ;
 
 
     public static int getTabCount(Context context) {
@@ -231,8 +227,6 @@ public class ConfigPrefs {
         return getPrefs(context).getBoolean("full_firstOpen", false);
     }
 
-    ;
-
     public static void setFullX(Context context, int x) {
         getPrefs(context).edit().putInt("full_x", x).apply();
     }
@@ -241,8 +235,6 @@ public class ConfigPrefs {
         // The default of -1 marks a position that was never saved.
         return getPrefs(context).getInt("full_x", -1);
     }
-
-    ;
 
     public static void setFullY(Context context, int y) {
         getPrefs(context).edit().putInt("full_y", y).apply();
@@ -253,7 +245,6 @@ public class ConfigPrefs {
         return getPrefs(context).getInt("full_y", -1);
     }
 
-    ;
     public static void setSysWidth(Context context, int width) {
         getPrefs(context).edit().putInt("sys_width", width).commit();
     }
