@@ -178,8 +178,8 @@ public class ConfigPrefs {
         return getPrefs(context).getString("name_clear_cache_type", "");
     }
 
-    public static void setClearCacheType(Context context, String ClearCacheType) {
-        getPrefs(context).edit().putString("name_clear_cache_type", ClearCacheType).commit();
+    public static void setClearCacheType(Context context, String clearCacheType) {
+        getPrefs(context).edit().putString("name_clear_cache_type", clearCacheType).commit();
     }
 
     public static Map<String, String> getLoginInfo(Context context, String domain) {
@@ -256,8 +256,8 @@ public class ConfigPrefs {
     }
 
 
-    public static void setVersionCode(Context context, int VersionCode) {
-        getPrefs(context).edit().putInt("VersionCode_app", VersionCode).commit();
+    public static void setVersionCode(Context context, int versionCode) {
+        getPrefs(context).edit().putInt("VersionCode_app", versionCode).commit();
     }
 
     public static int getVersionCode(Context context) {
