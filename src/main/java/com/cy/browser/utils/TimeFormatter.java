@@ -12,24 +12,18 @@ public class TimeFormatter {
      * 只显示日期
      */
     public static String formatDate(long time) {
-        long date = time * 1000;
-        Date d = new Date(date);
-        return new SimpleDateFormat("yyyy-MM-dd").format(d);
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time * 1000));
     }
 
     /**
      * 显示日期和时间
      */
     public static String formatDateTime(long time) {
-        long date = time * 1000;
-        Date d = new Date(date);
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time * 1000));
     }
 
     public static String formatTime(long time) {
-        long date = time * 1000;
-        Date d = new Date(date);
-        return new SimpleDateFormat("HH:mm:ss").format(d);
+        return new SimpleDateFormat("HH:mm:ss").format(new Date(time * 1000));
     }
 
 }
