@@ -227,17 +227,17 @@ public class MediaUtils {
 
     public static String getImageType(String filePath) {
         byte[] b = new byte[10];
-        int l = -1;
+        int count = -1;
 
         try {
             FileInputStream fis = new FileInputStream(filePath);
-            l = fis.read(b);
+            count = fis.read(b);
             fis.close();
         } catch (Exception e) {
             return "jpg";
         }
 
-        if (l != 10) {
+        if (count != 10) {
             return "jpg";
         }
 
