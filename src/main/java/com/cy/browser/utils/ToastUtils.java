@@ -55,8 +55,8 @@ public class ToastUtils {
     /** 显示 ms 毫秒的提示（超过 2 秒用长提示），可在任意线程调用 */
     public static void showToast(Context context, final String msg, long ms) {
         final Context ctx = context.getApplicationContext();
-        final int len = ms > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, msg, len).show());
+        final int duration = ms > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(ctx, msg, duration).show());
     }
 
     public static void showToast(String msg) {
