@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cy.browser.AddFavoriteActivity;
 import com.cy.browser.BrowserApplication;
 import com.cy.browser.FolderDetailActivity;
+import com.cy.browser.R;
 import com.cy.browser.UserCentreActivity;
 import com.cy.browser.VideoHistoryActivity;
 import com.cy.browser.adapter.ChoseFolderBottomAdapter;
@@ -71,7 +72,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.adblockplus.libadblockplus.R;
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends StatisticFragment implements View.OnClickListener {
