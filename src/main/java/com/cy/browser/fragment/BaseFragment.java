@@ -184,8 +184,8 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         // The folder list is re-read every time, so folders created since the last open are
         // offered.
         folderList = favoriteDao.getFolders();
-        BaseDialog dialog = new BaseDialog(getActivity(), 2131820715);
-        View view = LayoutInflater.from(getActivity()).inflate(2131492987,null);
+        BaseDialog dialog = new BaseDialog(getActivity(), R.style.BottomSheetStyle);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_move_folder,null);
 
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         MaxHeightRecyclerView recyclerView =  view.findViewById(R.id.rv_folders);
@@ -200,7 +200,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 //移动至所选文件夹
                 long mParentFileId = folderList.get(position).getTimestamp();
                 favoriteDao.moveToFolder(s, mParentFileId);
-                ToastUtils.showToast(context.getString(2131755559));
+                ToastUtils.showToast(context.getString(R.string.res_move_ok));
                 refreshData();
                 dialog.dismiss();
             }
@@ -222,7 +222,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.getWindow().setWindowAnimations(2131820716);
+        dialog.getWindow().setWindowAnimations(R.style.BottomSheetAnim);
         dialog.show();
 
     }
@@ -233,7 +233,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(context, 2131493030,null);
+        View view = View.inflate(context, R.layout.fragment_base_list,null);
         Bundle arguments = getArguments();
         // Arguments must be present or this throws. A missing "type" reads as 0.
         type = arguments.getInt("type");
@@ -326,7 +326,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296337: {
+            case R.id.iv_dialog_close: {
                 inputDialog.dismiss();
                 inputDialog = null;
 
@@ -346,7 +346,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 boolean bool = false;
                 // An empty name is rejected and the dialog stays open.
                 if (s.equals("")) {
-                    ToastUtils.showMessage(context.getString(2131755044));
+                    ToastUtils.showMessage(context.getString(R.string.res_folder_name_empty));
                     break;
                 }
                 // Names are compared by exact, case-sensitive equality against every folder title.
@@ -360,7 +360,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 }
 
                 if (bool) {
-                    ToastUtils.showMessage(context.getString(2131755045));
+                    ToastUtils.showMessage(context.getString(R.string.res_folder_name_exists));
                 } else {
                     //1：新增，2：编辑
                     if (inputDialog.getMode() == 1) {
@@ -375,7 +375,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                             // the sort key instead.
                             ent.setOrderby(orderby == -1 ? ent.getTimestamp() : orderby);
                             favoriteDao.insert(ent);
-                            ToastUtils.showMessage(context.getString(2131755152));
+                            ToastUtils.showMessage(context.getString(R.string.res_folder_created));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -383,7 +383,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                         selectedEntity.setTitle(s);
                         try {
                             favoriteDao.updateTitle(selectedEntity);
-                            ToastUtils.showMessage(context.getString(2131755140));
+                            ToastUtils.showMessage(context.getString(R.string.res_renamed));
                         } catch (Exception ignored) {
                         }
                     }
@@ -522,9 +522,9 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 @Override
                 public void onCancel() {
                 }
-            }, 2131821024);
+            }, R.style.NoTitleDialog);
 
-            dialog.setMessage(context.getString(2131755349));
+            dialog.setMessage(context.getString(R.string.res_clear_history_ask));
             dialog.setCancelText("取消");
             dialog.setConfirmText("确认");
             dialog.setCancelable(true);
@@ -560,9 +560,9 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
     }
 
     public void showAddMenu(int type) {
-        BaseDialog dialog = new BaseDialog(getActivity(), 2131820715);
+        BaseDialog dialog = new BaseDialog(getActivity(), R.style.BottomSheetStyle);
 
-        View view = LayoutInflater.from(getActivity()).inflate(2131492979,null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_menu,null);
 
         LinearLayout layoutBookmark = view.findViewById(R.id.dialog_layout_bookmark);
         LinearLayout layoutHistory = view.findViewById(R.id.dialog_layout_history);
@@ -644,7 +644,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.getWindow().setWindowAnimations(2131820716);
+        dialog.getWindow().setWindowAnimations(R.style.BottomSheetAnim);
         dialog.show();
 
     }
@@ -876,7 +876,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
 
 
     private PopupMenuWindow createPopupMenu() {
-        View popupView = View.inflate(context, 2131493342, null);
+        View popupView = View.inflate(context, R.layout.popup_favorite_menu, null);
 
         TextView tv_delete = popupView.findViewById(R.id.tv_delect_favorite);
         TextView tv_edit = popupView.findViewById(R.id.tv_edit_favorite_name);
@@ -886,7 +886,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         // Any type other than 1 shows the full menu. For type 1 only delete is visible.
         boolean isHomePage = type != 1;
 
-        tv_delete.setText(context.getString(isHomePage ? 2131755352 : 2131755354));
+        tv_delete.setText(context.getString(isHomePage ? R.string.res_popup_delete : R.string.res_popup_delete_history));
         if (tv_edit != null) {
             tv_edit.setVisibility(isHomePage ? View.VISIBLE : View.GONE);
             tv_up.setVisibility(isHomePage ? View.VISIBLE : View.GONE);
@@ -1079,13 +1079,13 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 // A move needs at least one checked item, and folders cannot be moved. A single
                 // folder in the selection aborts the move.
                 if (selectedEntities.size() == 0) {
-                    ToastUtils.showToast(getActivity().getString(2131755056));
+                    ToastUtils.showToast(getActivity().getString(R.string.res_move_none));
                     return;
                 }
 
                 for (int i = 0; i < selectedEntities.size(); i++) {
                     if (selectedEntities.get(i).getFiletype() == 1) {
-                        ToastUtils.showToast(getActivity().getString(2131755055));
+                        ToastUtils.showToast(getActivity().getString(R.string.res_move_folder));
                         return;
                     }
                 }
@@ -1127,7 +1127,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
             public void onClick(View v) {
                 selectedEntities = adapter.getCheckedItems();
                 if (selectedEntities.size() == 0) {
-                    ToastUtils.showToast(type == 3 ? getActivity().getString(2131755051) : getActivity().getString(2131755050));
+                    ToastUtils.showToast(type == 3 ? getActivity().getString(R.string.res_delete_none_novel) : getActivity().getString(R.string.res_delete_none));
                     return;
                 }
 

@@ -140,7 +140,7 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		return inflater.inflate(2131493032, container, false);
+		return inflater.inflate(R.layout.fragment_home, container, false);
 	}
 
 	@Override
