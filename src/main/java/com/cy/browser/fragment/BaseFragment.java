@@ -179,7 +179,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
     }
 
     //选择目标文件夹的底部弹窗
-    private void showFolderChooser(List<UrlEntity> s) {
+    private void showFolderChooser(List<UrlEntity> entities) {
 
         // The folder list is re-read every time, so folders created since the last open are
         // offered.
@@ -198,8 +198,8 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
             @Override
             public void onItemClick(View view, int position) {
                 //移动至所选文件夹
-                long mParentFileId = folderList.get(position).getTimestamp();
-                favoriteDao.moveToFolder(s, mParentFileId);
+                long parentFileId = folderList.get(position).getTimestamp();
+                favoriteDao.moveToFolder(entities, parentFileId);
                 ToastUtils.showToast(context.getString(R.string.res_move_ok));
                 refreshData();
                 dialog.dismiss();
@@ -299,7 +299,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
             btnComingSoon.setVisibility(type == 3 ? View.GONE : View.VISIBLE);
             btnAddMenu.setVisibility(type == 3 ? View.GONE : View.VISIBLE);
 
-            btnClearHistory.setOnClickListener(v -> onAddClick(v));
+            btnClearHistory.setOnClickListener(v -> onClearHistoryClick(v));
 
             btnHistoryAction.setOnClickListener(v -> onHistoryActionClick(v));
 
@@ -342,10 +342,10 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
             case R.id.tv_dialog_ok: {
                 EditText editText = inputDialog.getEditText();
                 ArrayList<UrlEntity> urlEntities = getFavoriteDao().getFolders();
-                String s = editText.getText().toString();
-                boolean bool = false;
+                String name = editText.getText().toString();
+                boolean nameTaken = false;
                 // An empty name is rejected and the dialog stays open.
-                if (s.equals("")) {
+                if (name.equals("")) {
                     ToastUtils.showMessage(context.getString(R.string.res_folder_name_empty));
                     break;
                 }
@@ -353,19 +353,19 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 // This applies to renames too, so renaming a folder to its current title is
                 // rejected.
                 for (UrlEntity urlEntity : urlEntities) {
-                    if (s.equals(urlEntity.getTitle())) {
-                        bool = true;
+                    if (name.equals(urlEntity.getTitle())) {
+                        nameTaken = true;
                         break;
                     }
                 }
 
-                if (bool) {
+                if (nameTaken) {
                     ToastUtils.showMessage(context.getString(R.string.res_folder_name_exists));
                 } else {
                     //1：新增，2：编辑
                     if (inputDialog.getMode() == 1) {
                         UrlEntity ent = new UrlEntity();
-                        ent.setTitle(s);
+                        ent.setTitle(name);
                         ent.setTimestamp(System.currentTimeMillis());
                         ent.setType(2);
                         ent.setFiletype(1);
@@ -380,7 +380,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                             e.printStackTrace();
                         }
                     } else {
-                        selectedEntity.setTitle(s);
+                        selectedEntity.setTitle(name);
                         try {
                             favoriteDao.updateTitle(selectedEntity);
                             ToastUtils.showMessage(context.getString(R.string.res_renamed));
@@ -713,12 +713,12 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 if(recyclerView!=null && recyclerView.getChildCount()>0){
                     try {
                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) recyclerView.getChildAt(0).getLayoutParams();
-                        int myPosition = layoutParams.getViewAdapterPosition();
-                        String message = "onScrollStateChanged: " + myPosition;
+                        int firstPosition = layoutParams.getViewAdapterPosition();
+                        String message = "onScrollStateChanged: " + firstPosition;
                         // Only type 3 remembers the first visible adapter position. That value
                         // includes the header offset when one is present.
                         if (type == 3) {
-                            ConfigPrefs.setBookmarkPosition(context,myPosition);
+                            ConfigPrefs.setBookmarkPosition(context,firstPosition);
                         }
 
                     } catch (Exception e) {
@@ -746,14 +746,14 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                                 return;
                             }
 
-                            int type = 0;
+                            int filetype = 0;
                             if (fromType) {
-                                type = entityList.get(position -1).getFiletype();
+                                filetype = entityList.get(position -1).getFiletype();
                             } else {
-                                type = entityList.get(position).getFiletype();
+                                filetype = entityList.get(position).getFiletype();
                             }
 
-                            if (type == 1) {
+                            if (filetype == 1) {
                                 //点击进入文件夹
                                 int index = fromType ? position - 1 : position;
                                 Intent intent = new Intent(getActivity(), FolderDetailActivity.class);
@@ -798,8 +798,8 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
 
         adapter.setOnSelectAllListener(new MyFragmentAdapter.OnSelectAllListener() {
             @Override
-            public void onSelectAllChanged(Boolean bool) {
-                if (bool) {
+            public void onSelectAllChanged(Boolean allChecked) {
+                if (allChecked) {
                     btnSelectAll.setText("取消全选");
                     allSelected = false;
                 } else {
@@ -1006,10 +1006,10 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         return popupMenu;
     }
 
-    private void moveEntity(UrlEntity entity, int filetype) {
+    private void moveEntity(UrlEntity entity, int mode) {
         // The new order value is computed within the entry's own parent folder. The list is then
         // reloaded to show the new position.
-        entity.setOrderby(FavoriteOrderHelper.getOrder(favoriteDao, filetype, entity.getParentfileid()));
+        entity.setOrderby(FavoriteOrderHelper.getOrder(favoriteDao, mode, entity.getParentfileid()));
         favoriteDao.updateOrder(entity, 2);
 
         refreshData();
@@ -1037,10 +1037,10 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         // scheme the entry uses.
         entity.setIconUrl("http://" + ToastUtils.getHost(u.getUrl()) + "/favicon.ico");
         entity.setUrl(u.getUrl());
-        List<BookmarkEntity> arrayList = favoriteDao.getHomeBookmarks();
+        List<BookmarkEntity> homeBookmarks = favoriteDao.getHomeBookmarks();
         // A home bookmark with exactly the same URL blocks the send.
-        for (BookmarkEntity oldUrl : arrayList) {
-            if (oldUrl.getUrl().equals(u.getUrl())) {
+        for (BookmarkEntity bookmark : homeBookmarks) {
+            if (bookmark.getUrl().equals(u.getUrl())) {
                 Toast.makeText(context,"主页已存在相同导航！",Toast.LENGTH_SHORT).show();
                 popupMenu.dismiss();
                 return;
@@ -1137,30 +1137,30 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                    deleteMode = 4;
                } else {
                    //遍历List，调用dao删除
-                   boolean flag = false;
-                   boolean flag1 = false;
+                   boolean hasFiles = false;
+                   boolean hasFolders = false;
                    // Folder timestamps are collected afresh here, so those of a dialog closed
                    // without OK or cancel are not deleted too.
                    selectedTimestamps.clear();
                    for (int i = 0; i < selectedEntities.size(); i++) {
                        if (selectedEntities.get(i).getFiletype() == 1) {
                            selectedTimestamps.add(selectedEntities.get(i).getTimestamp());
-                           flag1 = true;
+                           hasFolders = true;
                        }
                        if (selectedEntities.get(i).getFiletype() == 0) {
-                           flag = true;
+                           hasFiles = true;
                        }
                    }
 
                    // With a mix the mode is 2, with folders only 1, and with files only 0. An
                    // empty selection has already returned above.
-                   if (flag1 == true && flag == true) {
+                   if (hasFolders == true && hasFiles == true) {
                        //删除文件和文件夹
                        deleteMode = 2;
-                   } else if (flag1 == true && flag == false) {
+                   } else if (hasFolders == true && hasFiles == false) {
                        //删除文件夹
                        deleteMode = 1;
-                   } else if (flag1 == false && flag == true) {
+                   } else if (hasFolders == false && hasFiles == true) {
                        //删除文件
                        deleteMode = 0;
                    }
@@ -1215,11 +1215,11 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
      * The chosen mode only configures the dialog. Its buttons come back to this fragment's
      * onClick.
      */
-    private void showDeleteDialog(int selectedItem) {
+    private void showDeleteDialog(int mode) {
         DeleteConfirmDialog.ExitConfirmDialogBuilder builder = new DeleteConfirmDialog.ExitConfirmDialogBuilder(getActivity());
         builder.setOnClickListener(this);
         builder.setStyle(4);
-        builder.setDeleteMode(selectedItem);
+        builder.setDeleteMode(mode);
         deleteDialog = builder.create();
         deleteDialog.show();
     }
@@ -1319,15 +1319,15 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 btnDelete.setClickable(true);
                 btnDelete.setEnabled(true);
                 btnCancelEdit.setTextColor(color);
-                boolean flag1 = false;
+                boolean hasFolder = false;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getFiletype() == 1) {
-                        flag1 = true;
+                        hasFolder = true;
                     }
                 }
 
                 // Move is re-enabled only when at least one folder exists to move into.
-                if (flag1 == true) {
+                if (hasFolder == true) {
                     btnMove.setTextColor(color);
                     btnMove.setClickable(true);
                     btnMove.setEnabled(true);
@@ -1336,7 +1336,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         }
     }
 
-    private void onAddClick(View v) {
+    private void onClearHistoryClick(View v) {
         clearHistoryOrLogin();
     }
 
@@ -1357,11 +1357,11 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
             if (type == 3) {
                 ImageModeStore.recordUrl(context,url,false);
             }
-            String urlEntity = url;
-            if (!urlEntity.contains("://")) {
-                urlEntity = "http://" + url;
+            String fullUrl = url;
+            if (!fullUrl.contains("://")) {
+                fullUrl = "http://" + url;
             }
-            urlOpener.onSearch(urlEntity);
+            urlOpener.onSearch(fullUrl);
         }
     }
 
