@@ -1046,8 +1046,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                 return;
             }
         }
-        boolean i = favoriteDao.addHomeBookmark(entity);
-        if (i) {
+        if (favoriteDao.addHomeBookmark(entity)) {
             // The event is posted as sticky so that a subscriber registering later still receives
             // "refreshLable".
             EventBus.getDefault().postSticky("refreshLable");
