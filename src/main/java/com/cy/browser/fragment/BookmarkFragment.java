@@ -27,11 +27,11 @@ public class BookmarkFragment extends BaseFragment
 	}
 
 	@Override
-	public void removeAt(int keyCode)
+	public void removeAt(int position)
 	{
 		try
 		{
-			getFavoriteDao().delete(items.get(keyCode));
+			getFavoriteDao().delete(items.get(position));
 			refreshData();
 
             if (ConfigPrefs.getUserLoginType(context) != 0)

@@ -55,7 +55,7 @@ public class FictionBookmarkFragment extends BaseFragment
 	}
 
 	@Override
-	public void removeAt(int key)
+	public void removeAt(int position)
 	{
 		try
 		{
@@ -69,7 +69,7 @@ public class FictionBookmarkFragment extends BaseFragment
 			fictionStore = new NovelTranscodeDao(db, context);
 			// If loadEntities returns null, this throws; the error is logged and nothing is
 			// deleted.
-			UrlEntity urlEntity = loadEntities().get(key);
+			UrlEntity urlEntity = loadEntities().get(position);
 			fictionStore.delete(urlEntity);
 			refreshData();
 		}

@@ -25,11 +25,11 @@ public class HistoryFragment extends BaseFragment
 	}
 
 	@Override
-	public void removeAt(int keyCode)
+	public void removeAt(int position)
 	{
 		try
 		{
-			getFavoriteDao().deleteHistory(items.get(keyCode));
+			getFavoriteDao().deleteHistory(items.get(position));
 			refreshData();
 		}
 		catch (SQLiteFullException e)
