@@ -102,15 +102,15 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 				e.printStackTrace();
 			}
 		}
-		Display screenWidth = ((Activity)context).getWindowManager().getDefaultDisplay();
+		Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
 
 
 		// The shorter screen side is used so item widths match portrait even in landscape.
 		// Example: 1080x2340 px at density 3: 1080 − 138 = 942, giving 235 for 4 columns and 314
 		// for 3.
-		int width = screenWidth.getWidth();
-		if (width > screenWidth.getHeight()){
-			width = screenWidth.getHeight();
+		int width = display.getWidth();
+		if (width > display.getHeight()){
+			width = display.getHeight();
 		}
 
 		int columnWidth = (width - ToastUtils.dpToPx(46));
@@ -319,11 +319,11 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 		}
 	}
 
-	public void setHeaderOffset(int i)
+	public void setHeaderOffset(int page)
 	{
 		try
 		{
-			header.reloadShortcutsIfPending(i, 1);
+			header.reloadShortcutsIfPending(page, 1);
 		}
 		catch (Exception e)
 		{
@@ -387,11 +387,11 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 		}
 	}
 
-	public void setHeaderMode(int position)
+	public void setHeaderMode(int mode)
 	{
 		try
 		{
-			header.setSearchLogo(position);
+			header.setSearchLogo(mode);
 		}
 		catch (Exception e)
 		{
