@@ -43,11 +43,8 @@ public class ChapterItem {
         return url;
     }
 
-    /**
-     * The argument is stored as the cover field, whatever its parameter name.
-     */
-    public void setCover(String data) {
-        this.cover = data;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public String getCover() {
