@@ -120,7 +120,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
      */
     private int headerCount;
     private List<UrlEntity> selectedEntities = new ArrayList<>();
-    private List<UrlEntity> selectedVideos = new ArrayList<>();
+    private List<UrlEntity> selectedNovelBookmarks = new ArrayList<>();
     private DeleteConfirmDialog deleteDialog;
 
     //删除模式 0:删除文件 1：删除文件夹 2:删除文件和文件夹 4:删除小说书签
@@ -406,11 +406,11 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
             }
             case R.id.speed_delete_ok: {
                 try {
-                   // Mode 4 deletes novel bookmark records from selectedVideos. Mode 0 deletes
+                   // Mode 4 deletes novel bookmark records from selectedNovelBookmarks. Mode 0 deletes
                    // plain entries only. Modes 1 and 2 also delete the folders whose timestamps
                    // were collected.
                    if(deleteMode == 4){
-                       getNovelDao().deleteRecords(selectedVideos);
+                       getNovelDao().deleteRecords(selectedNovelBookmarks);
                    } else {
                        if (deleteMode == 0) {
                            getFavoriteDao().deleteEntities(selectedEntities);
@@ -419,7 +419,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
                            getFavoriteDao().deleteFolders(selectedTimestamps);
                        }
                    }
-                    selectedVideos.clear();
+                    selectedNovelBookmarks.clear();
                     selectedTimestamps.clear();
                     selectedEntities.clear();
                     refreshData();
@@ -1132,7 +1132,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
 
                if(type == 3){
                    // For type 3 the checked items are deleted as novel records in mode 4.
-                   selectedVideos = adapter.getCheckedItems();
+                   selectedNovelBookmarks = adapter.getCheckedItems();
                    deleteMode = 4;
                } else {
                    //遍历List，调用dao删除
