@@ -69,20 +69,18 @@ public class BookmarkFragment extends BaseFragment
 		try
 		{
 			Resources resources = context.getResources();
-			TypedValue t1 = new TypedValue(); // bg
-			TypedValue t2 = new TypedValue(); // bg
-			TypedValue t3 = new TypedValue(); // text
+			TypedValue listButtonBack = new TypedValue();
+			TypedValue listPanelBack = new TypedValue();
+			TypedValue listButtonText = new TypedValue();
 
 			Resources.Theme theme = context.getTheme();
-			// t1 gives the button background, t2 the panel backgrounds and t3 the button text
-			// colour.
-			theme.resolveAttribute(com.cy.browser.R.attr.listButtonBack, t1, true);
-			theme.resolveAttribute(com.cy.browser.R.attr.listPanelBack, t2, true);
-			theme.resolveAttribute(com.cy.browser.R.attr.listButtonText, t3, true);
-			contentLayout.setBackgroundResource(t2.resourceId);
-			recyclerView.setBackgroundResource(t2.resourceId);
-			btnClearHistory.setBackgroundResource(t1.resourceId);
-			btnClearHistory.setTextColor(resources.getColor(t3.resourceId));
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonBack, listButtonBack, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listPanelBack, listPanelBack, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonText, listButtonText, true);
+			contentLayout.setBackgroundResource(listPanelBack.resourceId);
+			recyclerView.setBackgroundResource(listPanelBack.resourceId);
+			btnClearHistory.setBackgroundResource(listButtonBack.resourceId);
+			btnClearHistory.setTextColor(resources.getColor(listButtonText.resourceId));
 		}
 		catch (Exception e)
 		{

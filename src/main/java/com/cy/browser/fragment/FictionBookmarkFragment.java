@@ -21,22 +21,22 @@ public class FictionBookmarkFragment extends BaseFragment
 		try
 		{
 			Resources resources = context.getResources();
-			TypedValue t1 = new TypedValue(); // bg
-			TypedValue t2 = new TypedValue(); // bg
-			TypedValue t3 = new TypedValue(); // text
+			TypedValue listButtonBack = new TypedValue();
+			TypedValue listPanelBack = new TypedValue();
+			TypedValue listButtonText = new TypedValue();
 
 			Resources.Theme theme = context.getTheme();
-			// Only backgrounds are themed here; t3 is resolved but not applied.
-			theme.resolveAttribute(com.cy.browser.R.attr.listButtonBack, t1, true);
-			theme.resolveAttribute(com.cy.browser.R.attr.listPanelBack, t2, true);
-			theme.resolveAttribute(com.cy.browser.R.attr.listButtonText, t3, true);
-			contentLayout.setBackgroundResource(t2.resourceId);
-			recyclerView.setBackgroundResource(t2.resourceId);
-			btnClearHistory.setBackgroundResource(t1.resourceId);
-			btnEdit.setBackgroundResource(t1.resourceId);
-			btnSelectAll.setBackgroundResource(t1.resourceId);
-			btnDelete.setBackgroundResource(t1.resourceId);
-			btnCancelEdit.setBackgroundResource(t1.resourceId);
+			// Only backgrounds are themed here; listButtonText is resolved but not applied.
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonBack, listButtonBack, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listPanelBack, listPanelBack, true);
+			theme.resolveAttribute(com.cy.browser.R.attr.listButtonText, listButtonText, true);
+			contentLayout.setBackgroundResource(listPanelBack.resourceId);
+			recyclerView.setBackgroundResource(listPanelBack.resourceId);
+			btnClearHistory.setBackgroundResource(listButtonBack.resourceId);
+			btnEdit.setBackgroundResource(listButtonBack.resourceId);
+			btnSelectAll.setBackgroundResource(listButtonBack.resourceId);
+			btnDelete.setBackgroundResource(listButtonBack.resourceId);
+			btnCancelEdit.setBackgroundResource(listButtonBack.resourceId);
 		}
 		catch (Exception e)
 		{

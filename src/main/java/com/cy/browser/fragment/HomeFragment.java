@@ -350,30 +350,30 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 	 */
 	public void applyTheme()
 	{
-		TypedValue t1 = new TypedValue();
-		TypedValue t2 = new TypedValue();
-		TypedValue t3 = new TypedValue();
-		TypedValue t4 = new TypedValue();
-		TypedValue t5 = new TypedValue();
-		TypedValue t6 = new TypedValue();
-		TypedValue t7 = new TypedValue();
-		TypedValue t8 = new TypedValue();
+		TypedValue listButtonBack = new TypedValue();
+		TypedValue headerBack = new TypedValue();
+		TypedValue homeBack = new TypedValue();
+		TypedValue textBackgroundColor = new TypedValue();
+		TypedValue colorText2 = new TypedValue();
+		TypedValue balloonBackgroundColor = new TypedValue();
+		TypedValue homeItemBack = new TypedValue();
+		TypedValue listButtonText = new TypedValue();
 
 		Resources resources = getResources();
 		Resources.Theme theme = context.getTheme();
-		theme.resolveAttribute(R.attr.listButtonBack, t1, true);
-		theme.resolveAttribute(R.attr.headerBack, t2, true);
-		theme.resolveAttribute(R.attr.homeBack, t3, true);
-		theme.resolveAttribute(R.attr.mytextbackgroundcolor, t4, true);
-		theme.resolveAttribute(R.attr.colortext2, t5, true);
-		theme.resolveAttribute(R.attr.colorballoonbackground, t6, true);
-		theme.resolveAttribute(R.attr.homeItemBack, t7, true);
-		theme.resolveAttribute(R.attr.listButtonText, t8, true);
+		theme.resolveAttribute(R.attr.listButtonBack, listButtonBack, true);
+		theme.resolveAttribute(R.attr.headerBack, headerBack, true);
+		theme.resolveAttribute(R.attr.homeBack, homeBack, true);
+		theme.resolveAttribute(R.attr.mytextbackgroundcolor, textBackgroundColor, true);
+		theme.resolveAttribute(R.attr.colortext2, colorText2, true);
+		theme.resolveAttribute(R.attr.colorballoonbackground, balloonBackgroundColor, true);
+		theme.resolveAttribute(R.attr.homeItemBack, homeItemBack, true);
+		theme.resolveAttribute(R.attr.listButtonText, listButtonText, true);
 
-		// t3 is the page background; t7 and t8 are the background and text colour for each entry
-		// in textViews.
-		contentLayout.setBackgroundResource(t3.resourceId);
-		header.applyTheme(t2, t1, t4, t5, t6);
+		// homeBack is the page background; homeItemBack and listButtonText are the background and
+		// text colour for each entry in textViews.
+		contentLayout.setBackgroundResource(homeBack.resourceId);
+		header.applyTheme(headerBack, listButtonBack, textBackgroundColor, colorText2, balloonBackgroundColor);
 		WeatherInfo info = browserView.getHomeInfo();
 		if (info != null)
 		{
@@ -382,8 +382,8 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 
 		for (TextView v : textViews)
 		{
-			v.setBackgroundResource(t7.resourceId);
-			v.setTextColor(resources.getColor(t8.resourceId));
+			v.setBackgroundResource(homeItemBack.resourceId);
+			v.setTextColor(resources.getColor(listButtonText.resourceId));
 		}
 	}
 
