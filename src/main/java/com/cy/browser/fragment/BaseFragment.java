@@ -559,7 +559,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         return new NovelTranscodeDao(db, context);
     }
 
-    public void showAddMenu(int type) {
+    public void showAddMenu(int menuType) {
         BaseDialog dialog = new BaseDialog(getActivity(), R.style.BottomSheetStyle);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_menu,null);
@@ -576,7 +576,7 @@ public abstract class BaseFragment extends StatisticFragment implements View.OnC
         TextView tv_dialog_cancel = view.findViewById(R.id.tv_dialog_cancel);
 
 
-        if (type == 1) {
+        if (menuType == 1) {
             layoutBookmark.setVisibility(View.VISIBLE);
             layoutHistory.setVisibility(View.GONE);
 
