@@ -1150,7 +1150,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
             //需要进行引导效果
             com.cy.browser.utils.ConfigPrefs.setVideoGuide(activity, true);
             tipLayout.setVisibility(View.VISIBLE);
-            tipManager.show(2131361801, 5000L);
+            tipManager.show(R.integer.msg_video_guide, 5000L);
         }
         // Passing false here turns fullscreen on: setFullscreenFlags(false) adds FLAG_FULLSCREEN
         // and FLAG_LAYOUT_NO_LIMITS, hiding the status bar while the video covers the window.
@@ -1536,7 +1536,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                inputMethodManager.showSoftInput(input, 1);
+                inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 100);
     }
