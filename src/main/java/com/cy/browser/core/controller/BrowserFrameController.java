@@ -120,7 +120,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     private View customVideoView;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private View inputTargetView;
-    private int lastKeyboardHeight;
+    private int lastFrameHeight;
     private FrameLayout contentLayout;
     private FlyPosition startPosition;
     private ErrorView errorView;
@@ -438,10 +438,10 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     private void showBottomDialogIfNeeded() {
-        long showDialog = com.cy.browser.settings.PrefsManager.getInstance().getRunNumber();
+        long runNumber = com.cy.browser.settings.PrefsManager.getInstance().getRunNumber();
         // The prompt appears only on run numbers 0, 3, 6 and 9, which are multiples of 3 below 10.
         // checkPromotion only calls this outside production builds.
-        if ((showDialog % 3 == 0L) && showDialog < 10) {
+        if ((runNumber % 3 == 0L) && runNumber < 10) {
             // 本应用不是默认浏览器时显示底部提示框
             if (!activity.getPackageName().equals(getDefaultBrowserPackage())) {
                 dialogContainer.setVisibility(View.VISIBLE);
@@ -513,12 +513,12 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         }
 
         @Override
-        public boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
             // The change is the vertical drag distance as a fraction of the display height;
             // dragging upward gives a positive value. Example: down at y 1500, current raw y 1000,
             // display 2000 px gives +0.25, which is added to the starting brightness.
-            adjustBrightness(((event.getY() - (int) event1.getRawY()) / activity.getWindowManager().getDefaultDisplay().getHeight()));
-            return super.onScroll(event, event1, distanceX, distanceY);
+            adjustBrightness(((downEvent.getY() - (int) moveEvent.getRawY()) / activity.getWindowManager().getDefaultDisplay().getHeight()));
+            return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
 
         private void adjustBrightness(float change) {
@@ -566,12 +566,12 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         }
 
         @Override
-        public boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
-            adjustVolume((event.getY() - (int) event1.getRawY()) / activity.getWindowManager().getDefaultDisplay().getHeight());
-            return super.onScroll(event, event1, distanceX, distanceY);
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+            adjustVolume((downEvent.getY() - (int) moveEvent.getRawY()) / activity.getWindowManager().getDefaultDisplay().getHeight());
+            return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
 
-        private void adjustVolume(float f) {
+        private void adjustVolume(float change) {
             // The -1 sentinel is shared with hideGestureIndicators, so the stream volume is read
             // once at the start of each drag. Every scroll event then measures from that fixed
             // start rather than adding up.
@@ -584,7 +584,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
             // The fraction scales to volume steps and truncates toward zero. Example: max 15 and a
             // drag fraction of 0.25 give 3 steps, so a start of 7 becomes 10. That is clamped to
             // 0..15, and progress is 10 × 100 / 15 = 66.
-            int volumeChange = (int) (f * maxVolume);
+            int volumeChange = (int) (change * maxVolume);
             int newVolume = initialVolume + volumeChange;
             if (newVolume > maxVolume) {
                 newVolume = maxVolume;
@@ -716,11 +716,11 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         }
         int currentFrameHeight = getVisibleFrameHeight(contentView);
         // 判断键盘是否弹出或收起
-        if (lastKeyboardHeight == 0) {
-            lastKeyboardHeight = currentFrameHeight;
+        if (lastFrameHeight == 0) {
+            lastFrameHeight = currentFrameHeight;
             return;
         }
-        if (currentFrameHeight != lastKeyboardHeight) {
+        if (currentFrameHeight != lastFrameHeight) {
             int activityHeight = contentView.getRootView().getHeight();
             int heightDiff = activityHeight - currentFrameHeight;
             // A quarter of the root height separates keyboard movement from small layout changes.
@@ -729,7 +729,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
             // screen. A return to 1950 px is a 750 px jump, so the margin goes back to 0.
             int keyboardHeightThreshold = activityHeight / 4;
             boolean isKeyboardVisible = heightDiff >= keyboardHeightThreshold;
-            boolean isKeyboardStateChanged = Math.abs(currentFrameHeight - lastKeyboardHeight) >= keyboardHeightThreshold;
+            boolean isKeyboardStateChanged = Math.abs(currentFrameHeight - lastFrameHeight) >= keyboardHeightThreshold;
             if (isKeyboardVisible || isKeyboardStateChanged) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams();
                 if (isKeyboardVisible) {
@@ -741,7 +741,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
                 }
                 bottomBar.setLayoutParams(params);
                 // 更新上一次记录的屏幕高度
-                lastKeyboardHeight = currentFrameHeight;
+                lastFrameHeight = currentFrameHeight;
             }
         }
     }
@@ -1367,8 +1367,8 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         titleBar.startScan();
     }
 
-    public void setBarsAnimated(boolean b) {
-        AnimUtils.slideIn(nestedScrollParent, headerContainer, 0, browserController.getCurrentTab(), b);
+    public void setBarsAnimated(boolean show) {
+        AnimUtils.slideIn(nestedScrollParent, headerContainer, 0, browserController.getCurrentTab(), show);
     }
 
     @Override
@@ -1451,14 +1451,14 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     /**
-     * The parameter reads inverted. True clears FLAG_FULLSCREEN and FLAG_LAYOUT_NO_LIMITS, so the
+     * True clears FLAG_FULLSCREEN and FLAG_LAYOUT_NO_LIMITS, so the
      * status bar shows and drawn bar backgrounds are restored. False sets FLAG_FULLSCREEN and a
      * translucent status bar, so content can extend under it. The translucent and bar-background
      * flags are only touched from Lollipop up.
      */
-    public void setFullscreenFlags(boolean isFullscreen) {
+    public void setFullscreenFlags(boolean clearFullscreen) {
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        if (isFullscreen) {
+        if (clearFullscreen) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 // 清除透明状态栏标志
@@ -1576,13 +1576,13 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     @Override
-    public void findAllInPage(String s) {
+    public void findAllInPage(String text) {
         final WebView wv = findTargetWebView;
         // With no find session started, searching does nothing.
         if (wv == null) {
             return;
         }
-        wv.findAllAsync(s);
+        wv.findAllAsync(text);
     }
 
     protected WebView getActiveWebView() {

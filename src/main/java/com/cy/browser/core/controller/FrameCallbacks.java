@@ -68,7 +68,7 @@ public interface FrameCallbacks
 	void startFindInPage(FindListener findListener);
 	void setFragmentState(int visibilityState);
 	void showToastMessage();
-	void findAllInPage(String s);
+	void findAllInPage(String text);
 	void expandBars();
 	void updateTabBars(Tab tab, boolean secureConnection);
 	void applyThemeFromPreference();
