@@ -201,8 +201,8 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         quickInputContainer = contentLayout.findViewById(R.id.quick_input_container);
         contentOverlay = contentLayout.findViewById(R.id.content_overlay);
         pageContainer = contentLayout.findViewById(R.id.page_container);
-        nestedScrollParent = (MyNestedScrollParent) contentLayout.findViewById(R.id.nested_scroll_parent);
-        flyImage = (ImageView) contentLayout.findViewById(R.id.iv_fly);
+        nestedScrollParent = contentLayout.findViewById(R.id.nested_scroll_parent);
+        flyImage = contentLayout.findViewById(R.id.iv_fly);
         nestedScrollParent.setOnChangePageCallback(new com.cy.browser.view.MyNestedScrollParent.OnChangePageCallback() {
             @Override
             public void onPageChanged(int index) {
@@ -220,12 +220,12 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         });
         //动态控制头部和底部显示/隐藏效果
         nestedScrollParent.setOnShowHideAnimationCallback(flag -> onBottomBarAnimation(flag));
-        secondaryFrame = (FrameLayout) contentLayout.findViewById(R.id.flFragmentSub);
-        indicatorImage = (ImageView) contentLayout.findViewById(R.id.iv_indicator);
-        toolbarOverlay = (RelativeLayout) contentLayout.findViewById(R.id.rl_toolbar);
-        volumeIndicator = (RelativeLayout) contentLayout.findViewById(R.id.rl_volume);
-        brightnessIndicator = (RelativeLayout) contentLayout.findViewById(R.id.rl_brightness);
-        tipLayout = (RelativeLayout) contentLayout.findViewById(R.id.guide_layout);
+        secondaryFrame = contentLayout.findViewById(R.id.flFragmentSub);
+        indicatorImage = contentLayout.findViewById(R.id.iv_indicator);
+        toolbarOverlay = contentLayout.findViewById(R.id.rl_toolbar);
+        volumeIndicator = contentLayout.findViewById(R.id.rl_volume);
+        brightnessIndicator = contentLayout.findViewById(R.id.rl_brightness);
+        tipLayout = contentLayout.findViewById(R.id.guide_layout);
         tipLayout.setOnClickListener(view -> onTipClick(view));
 
         //添加首页和WebView
@@ -234,29 +234,29 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         // transaction runs reach a fragment that is not yet attached.
         fragmentManager.beginTransaction().add(R.id.pFragment, webFragment = WebFragment.newInstance(browserController)).commit();
         //页面进度条
-        pageProgressView = (PageProgressView) contentLayout.findViewById(R.id.progressView);
+        pageProgressView = contentLayout.findViewById(R.id.progressView);
 
-        findBarLayout = (RelativeLayout) contentLayout.findViewById(R.id.is_action_mode);
-        topCopyContainer = (RelativeLayout) contentLayout.findViewById(R.id.top_copy_container);
+        findBarLayout = contentLayout.findViewById(R.id.is_action_mode);
+        topCopyContainer = contentLayout.findViewById(R.id.top_copy_container);
         findBarLayout.setOnClickListener(view -> {
             onFindCloseClick(view);
         });
 
         brightnessDetector = new GestureDetector(activity, new BrightnessGestureListener(activity));
         volumeDetector = new GestureDetector(activity, new VolumeGestureListener(activity));
-        extraViewContainer = (FrameLayout) contentLayout.findViewById(R.id.extra_view_container);
+        extraViewContainer = contentLayout.findViewById(R.id.extra_view_container);
         bottomContainer = contentLayout.findViewById(R.id.bottom_container);
-        leftTouchArea = (FrameLayout) contentLayout.findViewById(R.id.left_touch_area);
-        rightTouchArea = (FrameLayout) contentLayout.findViewById(R.id.right_touch_area);
-        fullscreenContainer = (FrameLayout) contentLayout.findViewById(R.id.fullscreen_container);
-        browserChrome = (LinearLayout) contentLayout.findViewById(R.id.browser_chrome);
-        volumeBar = (ProgressBar) contentLayout.findViewById(R.id.progressBarVol);
-        brightnessBar = (ProgressBar) contentLayout.findViewById(R.id.progressBarBri);
+        leftTouchArea = contentLayout.findViewById(R.id.left_touch_area);
+        rightTouchArea = contentLayout.findViewById(R.id.right_touch_area);
+        fullscreenContainer = contentLayout.findViewById(R.id.fullscreen_container);
+        browserChrome = contentLayout.findViewById(R.id.browser_chrome);
+        volumeBar = contentLayout.findViewById(R.id.progressBarVol);
+        brightnessBar = contentLayout.findViewById(R.id.progressBarBri);
         brightnessBar.setMax(100);
         volumeBar.setMax(100);
-        loadingContainer = (FrameLayout) contentLayout.findViewById(R.id.loading_container);
-        errorView = (ErrorView) contentLayout.findViewById(R.id.noNetWork);
-        emptyView = (View) contentLayout.findViewById(R.id.empty);
+        loadingContainer = contentLayout.findViewById(R.id.loading_container);
+        errorView = contentLayout.findViewById(R.id.noNetWork);
+        emptyView = contentLayout.findViewById(R.id.empty);
         dimOverlay = new TextView(activity);
         //添加透明层效果，用于点击取消菜单后使用
         dimOverlay.setBackgroundColor(Color.parseColor("#64000000"));
@@ -275,14 +275,14 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         addDimOverlay();
         moreMenuBar.setVisibility(View.GONE);
 
-        dialogContainer = (FrameLayout) contentLayout.findViewById(R.id.dialog_container);
+        dialogContainer = contentLayout.findViewById(R.id.dialog_container);
         bottomDialog = new BottomDialog(activity);
 
         checkPromotion();
 
         addHeaderView(titleBar);
-        findContainer = (FrameLayout) contentLayout.findViewById(R.id.fvFindContainer);//页面查找布局
-        adBlockContainer = (FrameLayout) contentLayout.findViewById(R.id.adblock_container);
+        findContainer = contentLayout.findViewById(R.id.fvFindContainer);//页面查找布局
+        adBlockContainer = contentLayout.findViewById(R.id.adblock_container);
         //消息提示
         tipManager = MessageHandler.getInstance();
 
@@ -294,8 +294,8 @@ public abstract class BrowserFrameController implements FrameCallbacks {
                 getCurrentTab().reload();
             }
         });
-        orientationButton = (ImageView) contentLayout.findViewById(R.id.btnOrientation);
-        secondaryButton = (ImageView) contentLayout.findViewById(R.id.btnSecondary);
+        orientationButton = contentLayout.findViewById(R.id.btnOrientation);
+        secondaryButton = contentLayout.findViewById(R.id.btnSecondary);
         orientationButton.setOnClickListener(view -> onOrientationButtonClick(view));
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         historyStore = new VideoDao(db, BrowserApplication.getContext());
