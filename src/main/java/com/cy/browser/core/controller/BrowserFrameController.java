@@ -40,7 +40,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ViewFlipper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -184,8 +183,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         // 查找匹配的Activity
         final ResolveInfo defaultResolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // 获取Activity应用程序包名称，如果没有默认的Activity返回空字符串
-        final String currentHomePackage = (defaultResolveInfo != null && defaultResolveInfo.activityInfo != null) ? defaultResolveInfo.activityInfo.packageName : "";
-        return currentHomePackage;
+        return (defaultResolveInfo != null && defaultResolveInfo.activityInfo != null) ? defaultResolveInfo.activityInfo.packageName : "";
     }
     public BrowserFrameController(Activity activity, BrowserController browserController) {
         this.activity = activity;
@@ -208,8 +206,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
             public void onPageChanged(int index) {
                 // Page index 0 disables tab navigation; any other page re-enables it and refreshes
                 // its state before onPageSelected runs.
-                boolean flag = (index == 0);
-                if (flag) {
+                if (index == 0) {
                     BrowserFrameController.this.browserController.getCurrentTab().disableNavigation();
                 } else {
                     BrowserFrameController.this.browserController.getCurrentTab().enableNavigation();
@@ -332,8 +329,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         if (tab == null) {
             return;
         }
-        ViewFlipper vf = tab.getFlipper();
-        webFragment.attachFlipper(vf);
+        webFragment.attachFlipper(tab.getFlipper());
     }
 
     public void onPageSelected() {
@@ -479,7 +475,6 @@ public abstract class BrowserFrameController implements FrameCallbacks {
                 FlyPosition currentPosition = (FlyPosition) animation.getAnimatedValue();
                 flyImage.setX(currentPosition.x);
                 flyImage.setY(currentPosition.y);
-                String value = "" + currentPosition.tag;
             }
         });
         flyAnimator.addListener(new Animator.AnimatorListener() {
@@ -536,13 +531,12 @@ public abstract class BrowserFrameController implements FrameCallbacks {
                 }
             }
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-            float newBrightness = initialBrightness + change;
-            attributes.screenBrightness = newBrightness;
+            attributes.screenBrightness = initialBrightness + change;
             //max=1,min=0.01
-            if (attributes.screenBrightness > (float) 1.0) {
-                attributes.screenBrightness = (float) 1.0;
-            } else if (attributes.screenBrightness < (float) 0.01) {
-                attributes.screenBrightness = (float) 0.01;
+            if (attributes.screenBrightness > 1.0f) {
+                attributes.screenBrightness = 1.0f;
+            } else if (attributes.screenBrightness < 0.01f) {
+                attributes.screenBrightness = 0.01f;
             }
             activity.getWindow().setAttributes(attributes);
             brightnessIndicator.setVisibility(View.VISIBLE);
@@ -647,8 +641,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         // Failures while detaching are logged and swallowed, so switching or closing tabs carries
         // on.
         try {
-            ViewFlipper vf = tab.getFlipper();
-            webFragment.detachFlipper(vf);
+            webFragment.detachFlipper(tab.getFlipper());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -668,8 +661,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     private int getVisibleFrameHeight(View contentView) {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
-        int visibleFrameHeight = rect.bottom - rect.top;
-        return visibleFrameHeight;
+        return rect.bottom - rect.top;
     }
 
     private void animateShowBottomBar() {
@@ -1329,8 +1321,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     public void updateProgress(Tab tab) {
         int progress = tab.getProgress();
         // Only the attached tab drives the progress views.
-        boolean isSelected = tab.isAttached();
-        if (!isSelected) {
+        if (!tab.isAttached()) {
             return;
         }
         if (!tab.isFullscreen()) {
@@ -1403,8 +1394,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
                 web.clearMatches();
                 animateShowBottomBar();
                 findContainer.setVisibility(View.GONE);
-                EditText searchEdit = webFindView.searchEdit;
-                setInputTarget(searchEdit);
+                setInputTarget(webFindView.searchEdit);
                 if (webFindView != null) {
                     findContainer.removeView(webFindView);
                     this.webFindView = null;
