@@ -72,7 +72,7 @@ public interface BrowserView
 
 	void reloadPage();
 
-	void loadUrl2(String url);
+	void downloadApk(String url);
 
 	/**
 	 * Receives the view and callback from WebChromeClient.onShowCustomView. The callback must be
@@ -84,7 +84,7 @@ public interface BrowserView
 
 	void showEmptyState();
 
-	void showLoadError(boolean b, String msg);
+	void showFindResult(boolean found, String result);
 
 	void hideEmptyState();
 

@@ -2196,7 +2196,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void showLoadError(boolean anim, String text)
+    public void showFindResult(boolean anim, String text)
     {
         presenter.onFindResultChanged(anim, text);
     }
@@ -2825,7 +2825,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     {
         if (NovelTranscodeConfig.enabled)
         {
-            presenter.startFindInPage2();
+            presenter.hideFindBar();
             presenter.getWebFragment().setFullscreen(enabled, false);
         }
     }
@@ -2890,7 +2890,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
      * 下载安装包，已存在时直接显示预览对话框
      */
     @Override
-    public void loadUrl2(String url)
+    public void downloadApk(String url)
     {
         if (adblockDownloading)
         {

@@ -110,7 +110,7 @@ public interface FrameCallbacks
 	void showMenuPanel();
 	void showReadMode();
 	void showWebPage();
-	void startFindInPage2();
+	void hideFindBar();
 	void updateDownloadBadge();
 	void updatePageInfo(PageInfo info);
 	void updateSecurityIcon();

@@ -396,7 +396,7 @@ public class PhoneController extends BrowserFrameController implements BrowserPr
 	}
 
 	@Override
-	public void startFindInPage2()
+	public void hideFindBar()
 	{
 		hideFindBarIfVisible();
 	}

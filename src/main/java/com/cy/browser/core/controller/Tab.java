@@ -133,7 +133,7 @@ public class Tab
 		webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
 			if (MediaUtils.isApk(url))
 			{
-				controller.loadUrl2(url);
+				controller.downloadApk(url);
 			}
 			else
 			{
@@ -145,7 +145,7 @@ public class Tab
 			if (isDoneCounting)
 			{
 				boolean found = numberOfMatches > 0;
-				controller.showLoadError(found, (found ? activeMatchOrdinal + 1 : 0) + "/" + numberOfMatches);
+				controller.showFindResult(found, (found ? activeMatchOrdinal + 1 : 0) + "/" + numberOfMatches);
 			}
 		});
 	}
