@@ -41,7 +41,7 @@ public interface ActivityCallbacks
 
 	void onUserLeave();
 
-	void onPageChanged(PageInfo url);
+	void onPageChanged(PageInfo info);
 
 	void onBackPressed();
 }

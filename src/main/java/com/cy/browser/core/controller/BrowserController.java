@@ -12,7 +12,7 @@ public interface BrowserController
 	void goForward();
 	void stopLoading();
 	void refresh();
-	void closeTab(Tab t);
+	void closeTab(Tab tab);
 	void showHome();
 
 	Tab newTab(boolean blank, boolean hide, boolean show);
@@ -27,7 +27,7 @@ public interface BrowserController
 
 	void clearHistory();
 
-	void setFullscreen(boolean b);
+	void setFullscreen(boolean fullscreen);
 
 	void clearCache();
 

@@ -61,7 +61,7 @@ public interface BrowserView
 
 	FictionBean getFictionBean();
 
-	void setTitle(String s);
+	void setTitle(String title);
 
 	/**
 	 * Same parameters as android.webkit.DownloadListener.onDownloadStart.
@@ -78,7 +78,7 @@ public interface BrowserView
 	 * Receives the view and callback from WebChromeClient.onShowCustomView. The callback must be
 	 * invoked when the view is dismissed so the WebView can leave fullscreen.
 	 */
-	void showCustomView(View mCustomView, WebChromeClient.CustomViewCallback mCustomViewCallback);
+	void showCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
 	void updateTitle(Tab tab, String title);
 

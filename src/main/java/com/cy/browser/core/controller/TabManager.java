@@ -103,12 +103,12 @@ public class TabManager
 		return tab;
 	}
 
-	public Tab addTab(String url, boolean first)
+	public Tab addTab(String url, boolean loadNow)
 	{
 		if (! canAddTab())
 			return null;
 
-		Tab tab = new Tab(controller, url, first);
+		Tab tab = new Tab(controller, url, loadNow);
 		tabs.add(tab);
 		return tab;
 	}
