@@ -1848,7 +1848,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             ValueCallback<Uri[]> results = tab.getFilePathCallback();  //处理5.0以上
             ValueCallback<Uri> result = tab.getUploadMessage(); // 处理5.0以下
             Intent pictureTakenIntent = tab.getFileChooserIntent(); // 选图intent
-            String path = tab.getAcceptType(); // 存储路径
+            String path = tab.getPhotoPath(); // 存储路径
             try
             {
                 //android 5.0-

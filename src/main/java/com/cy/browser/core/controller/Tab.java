@@ -83,7 +83,7 @@ public class Tab
 	private ValueCallback<Uri> uploadMessage;
 	private ValueCallback<Uri[]> filePathCallback;
 	private Intent fileChooserIntent;
-	private String acceptType;
+	private String photoPath;
 	private GeolocationPermissions.Callback geolocationCallback;
 	private String geolocationOrigin;
 	private FictionBean fictionBean;
@@ -671,9 +671,9 @@ public class Tab
 	/**
 	 * 拍照文件的路径；只从文件中选择时为 null
 	 */
-	public String getAcceptType()
+	public String getPhotoPath()
 	{
-		return acceptType;
+		return photoPath;
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
@@ -906,7 +906,7 @@ public class Tab
 			// 上一次的回调已由 Controller.onActivityResult 答复
 			filePathCallback = callback;
 			fileChooserIntent = params.createIntent();
-			acceptType = null;
+			photoPath = null;
 			startFileChooser();
 			return true;
 		}
