@@ -1050,7 +1050,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     @Override
-    public void dismissMoreMenu() {
+    public void updateFullScreenIcon() {
         if(moreMenuBar!=null){
             moreMenuBar.updateFullScreenIcon();
         }

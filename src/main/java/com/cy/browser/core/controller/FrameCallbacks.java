@@ -36,7 +36,7 @@ public interface FrameCallbacks
 	void setInputTarget(View v);
 	void onReloadRequested();
 	void refreshMoreMenu();
-	void dismissMoreMenu();
+	void updateFullScreenIcon();
 	void showLoadError(String desc, int errorCode);
 	void hideChrome();
 	void showCustomView(View view, WebChromeClient.CustomViewCallback callback);
