@@ -1510,9 +1510,9 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     public void attachHomeFragment(Tab tab) {
         // The home fragment is looked up by the tag "home" plus the tab's hashCode; a tab with no
         // such fragment receives null.
-        String fName = "home" + tab.hashCode();
-        androidx.fragment.app.Fragment f = fragmentManager.findFragmentByTag(fName);
-        tab.setHomeFragment(f);
+        String tag = "home" + tab.hashCode();
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        tab.setHomeFragment(fragment);
     }
 
     @Override
