@@ -30,8 +30,6 @@ import com.tormetra.publiccode.util.ClickGuard;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.adblockplus.libadblockplus.R;
-
 /**
  * Adds or edits a saved URL. collecttype 1 edits the UrlEntity extra, 3 takes the URL typed into
  * searchEdit, and other values save the url extra.
@@ -76,7 +74,7 @@ public class AddFavoriteActivity extends RootActivity implements View.OnClickLis
         titleText = (TextView) findViewById(R.id.title_title_tv);
         confirmLayout = (LinearLayout) findViewById(R.id.confirmLayout);
         folderNameText = (TextView) findViewById(R.id.folderNameTextView);
-        formLayout = (RelativeLayout) findViewById(2131296468);
+        formLayout = (RelativeLayout) findViewById(R.id.formLayout);
         folderPanelLayout = (RelativeLayout) findViewById(R.id.folderPanelLayout);
         folderRecyclerView = (RecyclerView) findViewById(R.id.folderRecyclerView);
         rootCheckImage = (ImageView) findViewById(R.id.rootCheckImage);
