@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.cy.browser.settings.PrefsManager;
 
-import org.adblockplus.libadblockplus.R;
-
 public class SheildAdActivity extends RootActivity implements View.OnClickListener{
 	
 	/**
