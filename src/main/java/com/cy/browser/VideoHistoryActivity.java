@@ -118,9 +118,9 @@ public class VideoHistoryActivity extends RootActivity implements View.OnClickLi
                     return;
                 }
                 try {
-                    List<WebVideBean> selectBeens = adapter.getData();
-                    for (int i = 0; i < selectBeens.size(); i++) {
-                        webVideoDao.delete(selectBeens.get(i).getPageUrl());
+                    List<WebVideBean> entries = adapter.getData();
+                    for (int i = 0; i < entries.size(); i++) {
+                        webVideoDao.delete(entries.get(i).getPageUrl());
                     }
                     adapter.clear();
                     ViewUtils.setVisibility(emptyLay, View.VISIBLE);
@@ -133,7 +133,7 @@ public class VideoHistoryActivity extends RootActivity implements View.OnClickLi
             public void onCancel() {
 
             }
-        }, 2131821024);
+        }, R.style.NoTitleDialog);
 
         clearHistoryDialog.setContent(getString(R.string.dialog_clear_history_tips));
         clearHistoryDialog.setCancelText("取消");
