@@ -25,11 +25,11 @@ public class BrowserActivity extends FragmentActivity implements HomeFragment.Ho
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     /**
-     * 微信接口；weixinApi、shareIcon 是同一个对象
+     * 微信接口；weixinApi、shareApi 是同一个对象
      */
     public static IWXAPI wxApi;
     public static IWXAPI weixinApi;
-    public static IWXAPI shareIcon;
+    public static IWXAPI shareApi;
     public static Tencent sTencent;
 
     private Controller controller;
@@ -40,7 +40,7 @@ public class BrowserActivity extends FragmentActivity implements HomeFragment.Ho
         wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
         weixinApi = wxApi;
-        shareIcon = wxApi;
+        shareApi = wxApi;
         sTencent = Tencent.createInstance(QQ_APP_ID, getApplicationContext());
 
         controller = new Controller(this);

@@ -809,15 +809,15 @@ public class BrowserBottomDialog extends BaseDialog {
     }
 
     /**
-     * The page is shared only when BrowserActivity.shareIcon is set. The screenshot is taken in
+     * The page is shared only when BrowserActivity.shareApi is set. The screenshot is taken in
      * either case. The context must be an Activity.
      */
     private void shareWebPage() {
         String title = BrowserBottomDialog.this.mainController.getCurrentTab().getTitle();
         String url = BrowserBottomDialog.this.mainController.getCurrentTab().getUrl();
         Bitmap screenshot = ToastUtils.captureView((Activity) context, BrowserBottomDialog.this.mainController.getCurrentTab().getWebView());
-        if (BrowserActivity.shareIcon != null) {
-            ShareUtils.shareWebPage((Activity) context, title, url, screenshot, BrowserActivity.shareIcon);
+        if (BrowserActivity.shareApi != null) {
+            ShareUtils.shareWebPage((Activity) context, title, url, screenshot, BrowserActivity.shareApi);
         }
     }
 
