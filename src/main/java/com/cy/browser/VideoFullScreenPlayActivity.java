@@ -24,15 +24,15 @@ public class VideoFullScreenPlayActivity extends UmengStatisticsBaseActivity {
 
     /**
      * For a plain URL, both the play path and the original URL are the same url. Orientation is 0,
-     * and isGson becomes mShowRepeatIv.
+     * and showRepeat becomes mShowRepeatIv.
      */
-    public static void startFromUrl(Context context, String url, String title, boolean isGson) {
+    public static void startFromUrl(Context context, String url, String title, boolean showRepeat) {
         Intent intent = new Intent(context, VideoFullScreenPlayActivity.class);
         intent.putExtra("AbsolutePath", url);
         intent.putExtra("videoTitle", title);
         intent.putExtra("videoOrientation", 0);
         intent.putExtra("videoUrl", url);
-        intent.putExtra("mShowRepeatIv", isGson);
+        intent.putExtra("mShowRepeatIv", showRepeat);
         ActivityUtils.startActivity(context, intent);
     }
 
@@ -88,12 +88,12 @@ public class VideoFullScreenPlayActivity extends UmengStatisticsBaseActivity {
             String videoTitle = getIntent().getStringExtra("videoTitle");
             int videoOrientation = getIntent().getIntExtra("videoOrientation", 0);
             String videoUrl = getIntent().getStringExtra("videoUrl");
-            Boolean mShowRepeatIv = getIntent().getBooleanExtra("mShowRepeatIv", true);
+            Boolean showRepeat = getIntent().getBooleanExtra("mShowRepeatIv", true);
             JZDataSource data = new JZDataSource(playUrl, videoTitle);
             fullScreenPlayer.setVideoOriginalUrl(videoUrl);
-            fullScreenPlayer.setIsGsonRepeatIv(mShowRepeatIv);
+            fullScreenPlayer.setShowRepeat(showRepeat);
             fullScreenPlayer.setUp(data, 1, VideoSettings.getMediaInterface());
-            fullScreenPlayer.setFullScreenOrientiton(videoOrientation);
+            fullScreenPlayer.setFullScreenOrientation(videoOrientation);
             Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
             fullScreenPlayer.setScreenFullscreen();
             fullScreenPlayer.startVideo();

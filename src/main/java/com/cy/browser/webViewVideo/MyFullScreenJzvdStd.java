@@ -28,14 +28,14 @@ public class MyFullScreenJzvdStd extends JzvdStd {
         videoOriginalUrl = url;
     }
 
-    public void setIsGsonRepeatIv(Boolean show) {
+    public void setShowRepeat(Boolean show) {
         showRepeat = show == null || show;
     }
 
     /**
      * orientation 为 ActivityInfo.SCREEN_ORIENTATION_* 的值（0 横屏，1 竖屏）
      */
-    public void setFullScreenOrientiton(int orientation) {
+    public void setFullScreenOrientation(int orientation) {
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).setRequestedOrientation(orientation);
         }
