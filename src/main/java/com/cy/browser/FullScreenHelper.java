@@ -69,7 +69,7 @@ public class FullScreenHelper {
     }
 
     /** 切换标签时先恢复系统栏（与顶部栏一同显示） */
-    public static void enterFullScreenMode(Activity activity) {
+    public static void exitForTabSwitch(Activity activity) {
         exitFullScreen(activity);
     }
 

@@ -807,7 +807,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         }
         // 更新UI状态
         setBarsVisible(true);
-        FullScreenHelper.enterFullScreenMode(activity);
+        FullScreenHelper.exitForTabSwitch(activity);
         hidePageProgress();
         // 执行标签切换准备
         current.prepareSwitch();
