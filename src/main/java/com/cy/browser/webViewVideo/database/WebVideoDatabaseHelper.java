@@ -30,7 +30,7 @@ public class WebVideoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         try {
             sqLiteDatabase.execSQL("ALTER TABLE webvideo ADD title varchar(500) default ''");
             sqLiteDatabase.execSQL("ALTER TABLE webvideo ADD currtime long default 0");
