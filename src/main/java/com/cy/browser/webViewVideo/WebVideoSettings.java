@@ -132,8 +132,8 @@ public class WebVideoSettings {
                 if (!pcDomainMap.containsKey("youku")) {
                     return;
                 }
-                String savePua = pcDomainMap.get("youku");
-                boolean isSavePC = savePua.contains(";pcua");
+                String savedUa = pcDomainMap.get("youku");
+                boolean isSavePC = savedUa.contains(";pcua");
                 // Reload only when the live mode differs from the saved one: mode 1 when mobile is
                 // saved, mode 2 when PC is saved. Once they match, no reload happens.
                 if (isCurrPC == true && isSavePC == false) {
@@ -167,11 +167,11 @@ public class WebVideoSettings {
             webVideoSpeeds = new HashMap<>();
             for (int i = 0; i < list.size(); i++) {
                 WebVideoDoubleSpeed webVideoDoubleSpeed = new WebVideoDoubleSpeed();
-                Float aFloat = list.get(i);
-                webVideoDoubleSpeed.setaFloat(aFloat);
+                Float speed = list.get(i);
+                webVideoDoubleSpeed.setSpeed(speed);
                 // Exact float comparison; bgId 1 marks the entry equal to the stored speed, and no
                 // entry is marked if that speed is not in the list. Keys 0 to 5 follow list order.
-                webVideoDoubleSpeed.setBgId(selSpeed == aFloat.floatValue() ? 1 : 0);
+                webVideoDoubleSpeed.setBgId(selSpeed == speed.floatValue() ? 1 : 0);
                 webVideoSpeeds.put(i, webVideoDoubleSpeed);
             }
         }
