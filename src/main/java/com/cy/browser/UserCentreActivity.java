@@ -180,11 +180,11 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
         }
     }
 
-    private void showCollectDialog(int mType) {
+    private void showCollectDialog(int type) {
         if (collectDialog == null || !collectDialog.isShowing()) {
             AccountTipDialog.Builder builder = new AccountTipDialog.Builder(this);
             builder.setType(2);
-            builder.setLoginType(mType);
+            builder.setLoginType(type);
             builder.setOwner(this);
             collectDialog = builder.build();
             collectDialog.show();
@@ -192,11 +192,11 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
     }
 
     /**
-     * mType 1 restores the layout from prefs, 2 shows it after a fresh login and 3 shows it after
+     * state 1 restores the layout from prefs, 2 shows it after a fresh login and 3 shows it after
      * logout. Other values change nothing.
      */
-    private void updateLoginState(int mType) {
-        switch (mType) {
+    private void updateLoginState(int state) {
+        switch (state) {
             case 1:
                 try {
                     int loginType = ConfigPrefs.getUserLoginType(this);
@@ -291,9 +291,9 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
             String text = "text/plain";
             MediaType mediaType = MediaType.parse(text);
             JSONObject jsonObject = new JSONObject(response);
-            String canonnid = "";
+            String signUid = "";
             String userType = "1";
-            canonnid = ImageModeStore.getUid(this);
+            signUid = ImageModeStore.getUid(this);
             if (type.equals("weixin")) {
                 loginType = 1;
                 args.put("openid", RequestBody.create(mediaType, jsonObject.getString("openid")));
@@ -303,8 +303,8 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
                 args.put("iconurl", RequestBody.create(mediaType, jsonObject.getString("headimgurl")));
                 // A stored uid of "0" is the value written on logout; in that case the provider
                 // openid is signed instead.
-                if(canonnid.equals("0")){
-                    canonnid = jsonObject.getString("openid");
+                if(signUid.equals("0")){
+                    signUid = jsonObject.getString("openid");
                 }
                 iconUrl = jsonObject.getString("headimgurl");
             } else {
@@ -314,15 +314,15 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
                 args.put("openid", RequestBody.create(mediaType, tencent.getOpenId()));
                 args.put("gender", RequestBody.create(mediaType, jsonObject.getString("gender")));
                 args.put("iconurl", RequestBody.create(mediaType, jsonObject.getString("figureurl_qq_2")));
-                if(canonnid.equals("0")){
-                    canonnid = tencent.getOpenId();
+                if(signUid.equals("0")){
+                    signUid = tencent.getOpenId();
                 }
             }
             args.put("name", RequestBody.create(mediaType, jsonObject.getString("nickname")));
             LoginManager manager = LoginManager.getInstance();
             // userType is "1" for weixin and "2" for QQ, and it goes into both the sign and the
             // usertype parameter.
-            String identity = manager.createSign(canonnid, userType);
+            String identity = manager.createSign(signUid, userType);
             nickName = jsonObject.getString("nickname");
             String url = PrefsManager.getInstance().getValidDomain() + "/AppSettings.ashx?type=22&sign=" + identity + "&usertype=" + userType + "&packagename=" + getPackageName();
             HttpHelper.post(this, url, args, result -> parseUserInfo(result), error -> loadingLay.setVisibility(View.GONE));
