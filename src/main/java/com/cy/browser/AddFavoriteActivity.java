@@ -147,15 +147,15 @@ public class AddFavoriteActivity extends RootActivity implements View.OnClickLis
         SQLiteDatabase db = FavoriteDbHelper.getInstance().getDatabase();
         // Without a database nothing is saved and the screen stays open.
         if (db == null) return;
-        FavoriteDao fdao = new FavoriteDao(db, this);
+        FavoriteDao favoriteDao = new FavoriteDao(db, this);
 
         String inputTitle = titleEdit.getText().toString();
         if (type == 1) {
             editingEntity.setParentfileid(selectedFolderId);
             editingEntity.setTitle(inputTitle);
-            fdao.updateUrl(editingEntity, 1);
+            favoriteDao.updateUrl(editingEntity, 1);
         } else {
-            List<UrlEntity> bases = fdao.getAllUrls();
+            List<UrlEntity> savedUrls = favoriteDao.getAllUrls();
             if (type == 3) {
                 // Only type 3 reads the URL from the field; an empty entry stops here before
                 // normalizing.
@@ -169,8 +169,8 @@ public class AddFavoriteActivity extends RootActivity implements View.OnClickLis
             // before the validity check, so a stored URL is always reported as existing.
             String inputUrl = ToastUtils.normalizeUrl(this, url);
             boolean exists = false;
-            for (UrlEntity base : bases) {
-                if (inputUrl.equals(base.getUrl())) {
+            for (UrlEntity saved : savedUrls) {
+                if (inputUrl.equals(saved.getUrl())) {
                     exists = true;
                     break;
                 }
@@ -208,7 +208,7 @@ public class AddFavoriteActivity extends RootActivity implements View.OnClickLis
             // A failed insert is only logged; the refresh flags below are still set and the screen
             // still closes.
             try {
-                fdao.insertUrl(entity, false);
+                favoriteDao.insertUrl(entity, false);
                 ToastUtils.showSuccess(getString(R.string.addcollectsuccessful));
                 // Sync runs only for a nonzero login type.
                 if (ConfigPrefs.getUserLoginType(AddFavoriteActivity.this) != 0) {
@@ -244,8 +244,8 @@ public class AddFavoriteActivity extends RootActivity implements View.OnClickLis
         SQLiteDatabase db = FavoriteDbHelper.getInstance().getDatabase();
         // On a null database folderAdapter stays null, which onClick checks before notifying.
         if (db == null) return;
-        FavoriteDao fdao = new FavoriteDao(db, this);
-        folderList = fdao.getFolders();
+        FavoriteDao favoriteDao = new FavoriteDao(db, this);
+        folderList = favoriteDao.getFolders();
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         if (selectedFolderId == 0) {
