@@ -75,8 +75,8 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
 
     private void initList() {
         if (scriptAdapter == null) {
-            LinearLayoutManager lMag = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            scriptList.setLayoutManager(lMag);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            scriptList.setLayoutManager(layoutManager);
             // The adapter is built around the initial empty list. loadScripts later replaces the
             // scripts field with a new list, so fresh data reaches the adapter only through
             // updateData in message 101.
