@@ -70,21 +70,21 @@ public class AddFavoriteActivity extends RootActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        backLayout = (RelativeLayout) findViewById(R.id.backLay);
-        titleText = (TextView) findViewById(R.id.title_title_tv);
-        confirmLayout = (LinearLayout) findViewById(R.id.confirmLayout);
-        folderNameText = (TextView) findViewById(R.id.folderNameTextView);
-        formLayout = (RelativeLayout) findViewById(R.id.formLayout);
-        folderPanelLayout = (RelativeLayout) findViewById(R.id.folderPanelLayout);
-        folderRecyclerView = (RecyclerView) findViewById(R.id.folderRecyclerView);
-        rootCheckImage = (ImageView) findViewById(R.id.rootCheckImage);
-        locationLayout = (RelativeLayout) findViewById(R.id.locationLayout);
-        rootFolderLayout = (RelativeLayout) findViewById(R.id.rootFolderLayout);
-        urlLabelLayout = (RelativeLayout) findViewById(R.id.urlLabelLayout);
-        urlLabel = (TextView) findViewById(R.id.urlLabel);
-        titleEdit = (EditText) findViewById(R.id.favoriteEditText);
-        searchEdit = (EditText) findViewById(R.id.et_search);
-        clearSearchButton = (ImageView) findViewById(R.id.clearSearchButton);
+        backLayout = findViewById(R.id.backLay);
+        titleText = findViewById(R.id.title_title_tv);
+        confirmLayout = findViewById(R.id.confirmLayout);
+        folderNameText = findViewById(R.id.folderNameTextView);
+        formLayout = findViewById(R.id.formLayout);
+        folderPanelLayout = findViewById(R.id.folderPanelLayout);
+        folderRecyclerView = findViewById(R.id.folderRecyclerView);
+        rootCheckImage = findViewById(R.id.rootCheckImage);
+        locationLayout = findViewById(R.id.locationLayout);
+        rootFolderLayout = findViewById(R.id.rootFolderLayout);
+        urlLabelLayout = findViewById(R.id.urlLabelLayout);
+        urlLabel = findViewById(R.id.urlLabel);
+        titleEdit = findViewById(R.id.favoriteEditText);
+        searchEdit = findViewById(R.id.et_search);
+        clearSearchButton = findViewById(R.id.clearSearchButton);
         formLayout.setVisibility(View.VISIBLE);
         titleEdit.setText(initialTitle);
         titleEdit.setSelection(initialTitle.length());
