@@ -37,10 +37,10 @@ public class SheildAdActivity extends RootActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		TextView back = (TextView)findViewById(R.id.cancelbtn);
+		TextView back = findViewById(R.id.cancelbtn);
 		back.setOnClickListener(this);
 		
-		webView = (WebView)findViewById(R.id.canceladwebview);
+		webView = findViewById(R.id.canceladwebview);
 		initWebView();
 	}
 

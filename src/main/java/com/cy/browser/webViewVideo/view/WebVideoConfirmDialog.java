@@ -47,11 +47,11 @@ public class WebVideoConfirmDialog extends BaseDialog implements View.OnClickLis
      */
     private void initViews() {
         messageView = findViewById(R.id.confirm_dialog_arsenal_code);
-        cancelButton = (Button) findViewById(R.id.confirm_dialog_cancel);
+        cancelButton = findViewById(R.id.confirm_dialog_cancel);
         cancelButton.setOnClickListener(this);
-        confirmButton = (Button) findViewById(R.id.confirm_dialog_confirm);
+        confirmButton = findViewById(R.id.confirm_dialog_confirm);
         confirmButton.setOnClickListener(this);
-        closeIcon = (ImageView) findViewById(R.id.confirm_dialog_close_icon);
+        closeIcon = findViewById(R.id.confirm_dialog_close_icon);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) closeIcon.getLayoutParams();
         layoutParams.leftMargin = ToastUtils.dpToPx(108);
     }
