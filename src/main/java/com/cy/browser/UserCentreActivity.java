@@ -288,8 +288,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
         try {
             ImageModeStore.init(this);
             Map<String, RequestBody> args = new HashMap();
-            String text = "text/plain";
-            MediaType mediaType = MediaType.parse(text);
+            MediaType mediaType = MediaType.parse("text/plain");
             JSONObject jsonObject = new JSONObject(response);
             String signUid = "";
             String userType = "1";
