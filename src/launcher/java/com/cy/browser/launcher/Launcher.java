@@ -1,5 +1,6 @@
 package com.cy.browser.launcher;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,7 +55,7 @@ public class Launcher {
             String host = uri.getHost() + ":" + (uri.getPort() + 1);
             System.setProperty("javax.net.ssl.trustStore", "stubs/server/tls/trust.p12");
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-            RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                     .putString("validdomain", server).putString("service_host", server)
                     .putString("pclog_host", server).putString("account_host", server)
                     .putString("shieldad_host", server).putString("agreement_host", server).putString("abp_host", host)
