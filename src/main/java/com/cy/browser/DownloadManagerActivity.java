@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.cache.VideoCacheManager;
 import com.media.cache.model.VideoTaskItem;
 import com.tc.lib.core.Downloader;
 import com.tc.lib.entity.DownloadEntity;
@@ -61,14 +62,14 @@ public class DownloadManagerActivity extends RootActivity {
                 Object item = items.get(position);
                 String name, state;
                 if (item instanceof DownloadEntity) {
-                    DownloadEntity e = (DownloadEntity) item;
-                    name = e.getFileName();
-                    state = e.status == 0 ? "已完成" : (e.ifPause != 0 ? "已暂停" : "下载中");
+                    DownloadEntity download = (DownloadEntity) item;
+                    name = download.getFileName();
+                    state = download.status == 0 ? "已完成" : (download.ifPause != 0 ? "已暂停" : "下载中");
                 } else {
-                    VideoTaskItem t = (VideoTaskItem) item;
-                    name = t.getFileName();
+                    VideoTaskItem task = (VideoTaskItem) item;
+                    name = task.getFileName();
                     // 5 完成，7 暂停
-                    state = t.getTaskState() == 5 ? "已完成" : (t.getTaskState() == 7 ? "已暂停" : "缓存中");
+                    state = task.getTaskState() == VideoCacheManager.STATE_SUCCESS ? "已完成" : (task.getTaskState() == VideoCacheManager.STATE_PAUSE ? "已暂停" : "缓存中");
                 }
                 ((TextView) holder.itemView.findViewById(R.id.download_name)).setText(name);
                 ((TextView) holder.itemView.findViewById(R.id.download_state)).setText(state);
@@ -84,14 +85,14 @@ public class DownloadManagerActivity extends RootActivity {
 
     private void play(Object item) {
         if (item instanceof DownloadEntity) {
-            DownloadEntity e = (DownloadEntity) item;
-            if (e.status == 0 && isVideo(e.getFileName())) {
-                VideoFullScreenPlayActivity.startFromDownload(this, e, Downloader.fileOf(this, e).getAbsolutePath());
+            DownloadEntity download = (DownloadEntity) item;
+            if (download.status == 0 && isVideo(download.getFileName())) {
+                VideoFullScreenPlayActivity.startFromDownload(this, download, Downloader.fileOf(this, download).getAbsolutePath());
             }
         } else {
-            VideoTaskItem t = (VideoTaskItem) item;
-            if (t.getTaskState() == 5 && t.getFilePath() != null) {
-                VideoFullScreenPlayActivity.startFromTask(this, t, t.getFilePath());
+            VideoTaskItem task = (VideoTaskItem) item;
+            if (task.getTaskState() == VideoCacheManager.STATE_SUCCESS && task.getFilePath() != null) {
+                VideoFullScreenPlayActivity.startFromTask(this, task, task.getFilePath());
             }
         }
     }
