@@ -59,9 +59,9 @@ public class PageView extends FrameLayout implements ScrollCallback {
             try {
                 String html = HttpUtils.get(pageUrl);
                 Matcher m = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
-                final String t = m.find() ? Html.fromHtml(m.group(1)).toString().trim() : pageUrl;
+                final String pageTitle = m.find() ? Html.fromHtml(m.group(1)).toString().trim() : pageUrl;
                 String body = Html.fromHtml(html.replaceAll("(?is)<(script|style|title)[^>]*>.*?</\\1>", "")).toString();
-                final StringBuilder text = new StringBuilder(t).append("\n");
+                final StringBuilder text = new StringBuilder(pageTitle).append("\n");
                 for (String p : body.split("\n")) {
                     if (p.trim().length() > 0) {
                         text.append("\n　　").append(p.trim()).append("\n");
@@ -72,7 +72,7 @@ public class PageView extends FrameLayout implements ScrollCallback {
                     if (!pageUrl.equals(url)) {
                         return;
                     }
-                    title = t;
+                    title = pageTitle;
                     textView.setText(text);
                     scrollView.scrollTo(0, 0);
                 });
