@@ -382,8 +382,7 @@ public class SetupScriptActivity extends RootActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 101:
                     // This reads the field that the worker thread replaced just before sending
                     // 101.
