@@ -523,8 +523,7 @@ public class UserCentreActivity extends RootActivity implements View.OnClickList
                         Glide.with(UserCentreActivity.this).load(iconurl).into(avatarIv);
                     }
                     Toast.makeText(UserCentreActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
-                    LoginManager loginManager = LoginManager.getInstance();
-                    loginManager.syncUserData(1, null, UserCentreActivity.this, from);
+                    LoginManager.getInstance().syncUserData(1, null, UserCentreActivity.this, from);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
