@@ -93,14 +93,14 @@ public class BrowserBottomDialog extends BaseDialog {
     private List<View> highlightViews = new ArrayList<>();
 
     public BrowserBottomDialog(final Context context, BrowserController mainController, BrowserFrameController browserController) {
-        super(context, 2131821024);
+        super(context, R.style.NoTitleDialog);
         this.context = context;
         this.mainController = mainController;
         this.browserController = browserController;
         // Window features must be requested before content is set, so this call has to come before
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493046);
+        setContentView(R.layout.browser_bottom_dialog);
         // The window is set up before the views are bound. updateLoginArea() calls
         // configureWindow() again after it changes the header height.
         configureWindow();
@@ -110,7 +110,7 @@ public class BrowserBottomDialog extends BaseDialog {
     private void bindViews() {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         browserModel = prefs.getString("browser_model", "day");
-        rootView = findViewById(2131296529);
+        rootView = findViewById(R.id.menu_root);
         // A touch that children do not consume reaches the root, for example a tap outside the
         // panels. ACTION_DOWN closes the dialog there.
         rootView.setOnTouchListener(new View.OnTouchListener() {
@@ -131,135 +131,135 @@ public class BrowserBottomDialog extends BaseDialog {
         ButtonClickListener clickListener = new ButtonClickListener();
         PanelTouchListener touchListener = new PanelTouchListener();
 
-        layoutUserArea = rootView.findViewById(2131298314);
+        layoutUserArea = rootView.findViewById(R.id.menu_user_area);
         highlightViews.add(layoutUserArea);
-        secondaryPanel = rootView.findViewById(2131297960);
-        layoutTopBar = rootView.findViewById(2131298268);
-        viewHeaderPadding = rootView.findViewById(2131297921);
-        iconDayNight = rootView.findViewById(2131297089);
-        iconTheme = rootView.findViewById(2131297096);
-        iconFullscreen = rootView.findViewById(2131297098);
-        iconDownload = rootView.findViewById(2131297094);
-        iconNightMode = rootView.findViewById(2131297101);
-        iconSettings = rootView.findViewById(2131297102);
-        layoutMainPanel = rootView.findViewById(2131296526);
-        iconModeSwitch = rootView.findViewById(2131298198);
-        iconFullScreenMode = rootView.findViewById(2131298192);
-        iconNoCache = rootView.findViewById(2131298187);
-        iconNoImageMode = rootView.findViewById(2131298201);
-        viewAdBlock = rootView.findViewById(2131298208);
+        secondaryPanel = rootView.findViewById(R.id.menu_secondary_panel);
+        layoutTopBar = rootView.findViewById(R.id.menu_top_bar);
+        viewHeaderPadding = rootView.findViewById(R.id.menu_sheet_bg);
+        iconDayNight = rootView.findViewById(R.id.menu_icon_tools);
+        iconTheme = rootView.findViewById(R.id.menu_icon_photo);
+        iconFullscreen = rootView.findViewById(R.id.menu_icon_help);
+        iconDownload = rootView.findViewById(R.id.menu_icon_download);
+        iconNightMode = rootView.findViewById(R.id.menu_icon_refresh);
+        iconSettings = rootView.findViewById(R.id.menu_icon_settings);
+        layoutMainPanel = rootView.findViewById(R.id.menu_main_panel);
+        iconModeSwitch = rootView.findViewById(R.id.menu_icon_night);
+        iconFullScreenMode = rootView.findViewById(R.id.menu_icon_fullscreen);
+        iconNoCache = rootView.findViewById(R.id.menu_icon_incognito);
+        iconNoImageMode = rootView.findViewById(R.id.menu_icon_noimage);
+        viewAdBlock = rootView.findViewById(R.id.menu_item_adblock);
         viewAdBlock.setOnClickListener(clickListener);
         highlightViews.add(viewAdBlock);
-        View uaRefreshView = rootView.findViewById(2131298206);
+        View uaRefreshView = rootView.findViewById(R.id.menu_item_more);
         uaRefreshView.setOnClickListener(clickListener);
         highlightViews.add(uaRefreshView);
-        iconRead = rootView.findViewById(2131297110);
-        historyIcon = rootView.findViewById(2131297106);
-        textSubtitle = rootView.findViewById(2131298701);
-        textNightLabel = rootView.findViewById(2131298714);
-        textLogin = (TextView) findViewById(2131297116);
+        iconRead = rootView.findViewById(R.id.menu_icon_read);
+        historyIcon = rootView.findViewById(R.id.menu_icon_bookmark);
+        textSubtitle = rootView.findViewById(R.id.menu_text_help);
+        textNightLabel = rootView.findViewById(R.id.menu_text_adblock);
+        textLogin = (TextView) findViewById(R.id.menu_login_text);
         textLogin.setOnClickListener(clickListener);
-        textMenuOne = (TextView) findViewById(2131298618);
-        textMenuThree = (TextView) findViewById(2131298616);
-        textReadMode = (TextView) findViewById(2131298615);
-        textNoCacheLabel = (TextView) findViewById(2131298610);
-        textSettings = (TextView) findViewById(2131298607);
-        textTranslate = (TextView) findViewById(2131298813);
-        textMenuTwo = (TextView) findViewById(2131298611);
-        textNightMode = (TextView) findViewById(2131298612);
-        textDownloads = (TextView) findViewById(2131298613);
-        textBookmarks = (TextView) findViewById(2131298614);
-        feedbackIcon = (ImageView) findViewById(2131297066);
-        layoutTopBarRoot = (RelativeLayout) findViewById(2131298266);
+        textMenuOne = (TextView) findViewById(R.id.menu_text_tools);
+        textMenuThree = (TextView) findViewById(R.id.menu_text_photo);
+        textReadMode = (TextView) findViewById(R.id.menu_text_refresh);
+        textNoCacheLabel = (TextView) findViewById(R.id.menu_text_incognito);
+        textSettings = (TextView) findViewById(R.id.menu_text_settings);
+        textTranslate = (TextView) findViewById(R.id.menu_text_translate);
+        textMenuTwo = (TextView) findViewById(R.id.menu_text_fullscreen);
+        textNightMode = (TextView) findViewById(R.id.menu_text_night);
+        textDownloads = (TextView) findViewById(R.id.menu_text_download);
+        textBookmarks = (TextView) findViewById(R.id.menu_text_bookmark);
+        feedbackIcon = (ImageView) findViewById(R.id.menu_icon_feedback);
+        layoutTopBarRoot = (RelativeLayout) findViewById(R.id.menu_sheet);
         highlightViews.add(layoutTopBarRoot);
 
-        viewDivider = findViewById(2131298791);
-        feedbackLayout = (RelativeLayout) findViewById(2131298267);
+        viewDivider = findViewById(R.id.menu_divider);
+        feedbackLayout = (RelativeLayout) findViewById(R.id.menu_item_feedback);
         feedbackLayout.setOnTouchListener(touchListener);
         feedbackLayout.setOnClickListener(clickListener);
 
-        viewHistory = rootView.findViewById(2131298191);
+        viewHistory = rootView.findViewById(R.id.menu_item_tools);
         viewHistory.setOnTouchListener(touchListener);
         viewHistory.setOnClickListener(clickListener);
-        viewTranslate = rootView.findViewById(2131298811);
+        viewTranslate = rootView.findViewById(R.id.menu_item_translate);
         viewTranslate.setOnClickListener(clickListener);
-        View nightModeButton = rootView.findViewById(2131298197);
+        View nightModeButton = rootView.findViewById(R.id.menu_item_night);
         nightModeButton.setOnTouchListener(touchListener);
         nightModeButton.setOnClickListener(clickListener);
-        viewBookmarks = rootView.findViewById(2131298203);
+        viewBookmarks = rootView.findViewById(R.id.menu_item_bookmark);
         viewBookmarks.setOnTouchListener(touchListener);
         viewBookmarks.setOnClickListener(clickListener);
-        avatarImage = rootView.findViewById(2131297113);
-        loginAvatarView = rootView.findViewById(2131297114);
+        avatarImage = rootView.findViewById(R.id.menu_avatar);
+        loginAvatarView = rootView.findViewById(R.id.menu_avatar_login);
         avatarImage.setOnClickListener(clickListener);
         loginAvatarView.setOnClickListener(clickListener);
         if (BrowserApplication.nightMode) {
             avatarImage.setBorderColor(Color.parseColor("#1B1F24"));
-            avatarImage.setImageResource(2131166476);
+            avatarImage.setImageResource(R.drawable.menu_avatar_night);
         } else {
             avatarImage.setBorderColor(Color.parseColor("#FFFFFF"));
-            avatarImage.setImageResource(2131166475);
+            avatarImage.setImageResource(R.drawable.menu_avatar);
         }
-        iconAvatarAction = rootView.findViewById(2131297115);
+        iconAvatarAction = rootView.findViewById(R.id.menu_ad_report);
         iconAvatarAction.setOnClickListener(clickListener);
-        toggleItemView = rootView.findViewById(2131298189);
+        toggleItemView = rootView.findViewById(R.id.menu_item_read);
         toggleItemView.setOnTouchListener(touchListener);
         toggleItemView.setOnClickListener(clickListener);
-        View messageButton = rootView.findViewById(2131298195);
+        View messageButton = rootView.findViewById(R.id.menu_item_help);
         messageButton.setOnClickListener(clickListener);
-        View photoShareButton = rootView.findViewById(2131298196);
+        View photoShareButton = rootView.findViewById(R.id.menu_item_photo);
         photoShareButton.setOnTouchListener(touchListener);
         photoShareButton.setOnClickListener(clickListener);
-        View optionsButton = rootView.findViewById(2131298190);
+        View optionsButton = rootView.findViewById(R.id.menu_item_download);
         optionsButton.setOnTouchListener(touchListener);
         optionsButton.setOnClickListener(clickListener);
-        viewSettings = rootView.findViewById(2131298270);
+        viewSettings = rootView.findViewById(R.id.menu_item_settings);
         viewSettings.setOnTouchListener(touchListener);
         viewSettings.setOnClickListener(clickListener);
-        View noCacheButton = rootView.findViewById(2131298186);
+        View noCacheButton = rootView.findViewById(R.id.menu_item_incognito);
         noCacheButton.setOnTouchListener(touchListener);
         noCacheButton.setOnClickListener(clickListener);
-        View fullScreenButton = rootView.findViewById(2131298194);
+        View fullScreenButton = rootView.findViewById(R.id.menu_item_fullscreen);
         fullScreenButton.setOnTouchListener(touchListener);
         fullScreenButton.setOnClickListener(clickListener);
-        View noImageButton = rootView.findViewById(2131298200);
+        View noImageButton = rootView.findViewById(R.id.menu_item_noimage);
         noImageButton.setOnTouchListener(touchListener);
         noImageButton.setOnClickListener(clickListener);
-        View highlight = rootView.findViewById(2131298792);
+        View highlight = rootView.findViewById(R.id.menu_bottom_space);
         highlightViews.add(highlight);
-        viewRefresh = rootView.findViewById(2131298204);
+        viewRefresh = rootView.findViewById(R.id.menu_item_refresh);
         viewRefresh.setOnTouchListener(touchListener);
         viewRefresh.setOnClickListener(clickListener);
-        iconUserAgent = rootView.findViewById(2131297108);
-        uaSwitchView = rootView.findViewById(2131298207);
+        iconUserAgent = rootView.findViewById(R.id.menu_icon_ua);
+        uaSwitchView = rootView.findViewById(R.id.menu_item_ua);
         uaSwitchView.setOnTouchListener(touchListener);
         uaSwitchView.setOnClickListener(clickListener);
-        iconMenuItem = rootView.findViewById(2131297083);
-        textShare = rootView.findViewById(2131297105);
-        textDownloadLabel = rootView.findViewById(2131298617);
-        viewScreenshot = rootView.findViewById(2131298205);
+        iconMenuItem = rootView.findViewById(R.id.menu_icon_adblock);
+        textShare = rootView.findViewById(R.id.menu_text_share);
+        textDownloadLabel = rootView.findViewById(R.id.menu_text_noimage);
+        viewScreenshot = rootView.findViewById(R.id.menu_item_share);
         viewScreenshot.setOnTouchListener(touchListener);
         viewScreenshot.setOnClickListener(clickListener);
-        iconScreenshot = rootView.findViewById(2131297103);
-        textReadLabel = rootView.findViewById(2131296463);
-        iconAdVisibility = rootView.findViewById(2131298024);
-        badgeImage = new WeakReference<ImageView>(rootView.findViewById(2131298023));
-        layoutBookmark = rootView.findViewById(2131297099);
-        layoutHistory = rootView.findViewById(2131297084);
-        layoutRefreshBg = rootView.findViewById(2131298188);
-        layoutShare = rootView.findViewById(2131297097);
-        layoutNoImage = rootView.findViewById(2131298202);
-        layoutDownload = rootView.findViewById(2131297090);
-        layoutFullScreen = rootView.findViewById(2131298193);
-        layoutScreenshot = rootView.findViewById(2131297104);
-        layoutNightMode = rootView.findViewById(2131298199);
-        layoutNoCacheBg = rootView.findViewById(2131297091);
-        footerLayout = rootView.findViewById(2131298812);
-        adIcon = rootView.findViewById(2131298026);
+        iconScreenshot = rootView.findViewById(R.id.menu_icon_share);
+        textReadLabel = rootView.findViewById(R.id.menu_text_read);
+        iconAdVisibility = rootView.findViewById(R.id.menu_badge_photo);
+        badgeImage = new WeakReference<ImageView>(rootView.findViewById(R.id.menu_badge_download));
+        layoutBookmark = rootView.findViewById(R.id.menu_bg_bookmark);
+        layoutHistory = rootView.findViewById(R.id.menu_bg_read);
+        layoutRefreshBg = rootView.findViewById(R.id.menu_bg_incognito);
+        layoutShare = rootView.findViewById(R.id.menu_bg_photo);
+        layoutNoImage = rootView.findViewById(R.id.menu_bg_noimage);
+        layoutDownload = rootView.findViewById(R.id.menu_bg_download);
+        layoutFullScreen = rootView.findViewById(R.id.menu_bg_fullscreen);
+        layoutScreenshot = rootView.findViewById(R.id.menu_bg_share);
+        layoutNightMode = rootView.findViewById(R.id.menu_bg_night);
+        layoutNoCacheBg = rootView.findViewById(R.id.menu_bg_tools);
+        footerLayout = rootView.findViewById(R.id.menu_footer);
+        adIcon = rootView.findViewById(R.id.menu_ad_icon);
         // applyTheme() gives every view in this array the normal button background. It must be
         // filled before the applyTheme() call below, or those views keep their layout backgrounds.
         clickableViews = new View[]{layoutBookmark, layoutHistory, layoutRefreshBg, layoutShare, layoutNoImage, layoutDownload, layoutFullScreen, layoutScreenshot, layoutNightMode, viewSettings, viewRefresh, feedbackLayout, iconSettings, iconNightMode, feedbackIcon, iconUserAgent};
-        viewNoImageContent = rootView.findViewById(2131298269);
+        viewNoImageContent = rootView.findViewById(R.id.menu_content);
         layoutNoImageHome = rootView.findViewById(R.id.linear_no_image_home);
         highlightViews.add(layoutNoImageHome);
         viewImage4g = rootView.findViewById(R.id.tv_bottom_image_4g);
@@ -296,42 +296,42 @@ public class BrowserBottomDialog extends BaseDialog {
     }
 
     private void applyTheme() {
-        int textSecondaryColor = BrowserApplication.nightMode ? context.getResources().getColor(2131034165) : context.getResources().getColor(2131034162);
-        int bgColor = BrowserApplication.nightMode ? context.getResources().getColor(2131034167) : context.getResources().getColor(2131034166);
+        int textSecondaryColor = BrowserApplication.nightMode ? context.getResources().getColor(R.color.menu_text_secondary_night) : context.getResources().getColor(R.color.menu_text_secondary);
+        int bgColor = BrowserApplication.nightMode ? context.getResources().getColor(R.color.menu_divider_night) : context.getResources().getColor(R.color.menu_divider);
         // This holds a color resource id, not a resolved color, because it is used with
         // setBackgroundResource on clickableViews.
-        int buttonColor = BrowserApplication.nightMode ? 2131034164 : com.kwad.sdk.R.color.white;
+        int buttonColor = BrowserApplication.nightMode ? R.color.menu_panel_night : com.kwad.sdk.R.color.white;
 
         if (BrowserApplication.nightMode) {
-            iconDayNight.setBackgroundResource(2131166465);
-            iconTheme.setBackgroundResource(2131166483);
-            iconFullscreen.setBackgroundResource(2131166474);
-            iconNightMode.setImageResource(2131166491);
-            iconSettings.setImageResource(2131166495);
-            textLogin.setTextColor(context.getResources().getColor(2131034164));
-            textLogin.setBackgroundResource(2131165441);
-            loginAvatarView.setBackgroundResource(2131166476);
-            feedbackIcon.setImageResource(2131166463);
+            iconDayNight.setBackgroundResource(R.drawable.menu_tools_bg_night);
+            iconTheme.setBackgroundResource(R.drawable.menu_photo_bg_night);
+            iconFullscreen.setBackgroundResource(R.drawable.menu_help_bg_night);
+            iconNightMode.setImageResource(R.drawable.menu_refresh_night);
+            iconSettings.setImageResource(R.drawable.menu_settings_night);
+            textLogin.setTextColor(context.getResources().getColor(R.color.menu_panel_night));
+            textLogin.setBackgroundResource(R.drawable.menu_login_bg_night);
+            loginAvatarView.setBackgroundResource(R.drawable.menu_avatar_night);
+            feedbackIcon.setImageResource(R.drawable.menu_feedback_night);
             viewDivider.setBackgroundColor(bgColor);
-            layoutTopBar.setBackgroundResource(2131034164);
-            historyIcon.setImageResource(2131166459);
+            layoutTopBar.setBackgroundResource(R.color.menu_panel_night);
+            historyIcon.setImageResource(R.drawable.menu_bookmark_night);
             textTranslate.setTextColor(textSecondaryColor);
         } else {
-            iconDayNight.setBackgroundResource(2131166464);
-            iconTheme.setBackgroundResource(2131166482);
-            iconFullscreen.setBackgroundResource(2131166473);
-            iconNightMode.setImageResource(2131166490);
-            iconSettings.setImageResource(2131166494);
-            textLogin.setTextColor(context.getResources().getColor(2131034163));
-            textLogin.setBackgroundResource(2131165440);
-            loginAvatarView.setBackgroundResource(2131166475);
-            feedbackIcon.setImageResource(2131166462);
+            iconDayNight.setBackgroundResource(R.drawable.menu_tools_bg);
+            iconTheme.setBackgroundResource(R.drawable.menu_photo_bg);
+            iconFullscreen.setBackgroundResource(R.drawable.menu_help_bg);
+            iconNightMode.setImageResource(R.drawable.menu_refresh);
+            iconSettings.setImageResource(R.drawable.menu_settings);
+            textLogin.setTextColor(context.getResources().getColor(R.color.menu_login_text));
+            textLogin.setBackgroundResource(R.drawable.menu_login_bg);
+            loginAvatarView.setBackgroundResource(R.drawable.menu_avatar);
+            feedbackIcon.setImageResource(R.drawable.menu_feedback);
             viewDivider.setBackgroundColor(bgColor);
             layoutTopBar.setBackgroundResource(com.kwad.sdk.R.color.white);
-            historyIcon.setImageResource(2131166458);
+            historyIcon.setImageResource(R.drawable.menu_bookmark);
             // In day mode the translate label color follows the translate switch. In night mode it
             // always uses the secondary text color set above.
-            textTranslate.setTextColor(context.getResources().getColor(ConfigPrefs.isTranslateOpen(context) ? com.kwad.sdk.R.color.white : 2131034162));
+            textTranslate.setTextColor(context.getResources().getColor(ConfigPrefs.isTranslateOpen(context) ? com.kwad.sdk.R.color.white : R.color.menu_text_secondary));
         }
 
         textMenuTwo.setTextColor(textSecondaryColor);
@@ -358,9 +358,9 @@ public class BrowserBottomDialog extends BaseDialog {
      */
     private void disableFullScreen() {
         if (BrowserApplication.nightMode) {
-            iconFullScreenMode.setImageResource(2131166470);
+            iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off_night);
         } else {
-            iconFullScreenMode.setImageResource(2131166468);
+            iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off);
         }
         this.browserController.setBarsVisible(true);
         FullScreenHelper.exitFullScreen(this.browserController.activity);
@@ -386,9 +386,9 @@ public class BrowserBottomDialog extends BaseDialog {
         this.browserController.onReloadRequested();
         BrowserApplication.fullScreenEnabled = true;
         if (BrowserApplication.nightMode) {
-            iconFullScreenMode.setImageResource(2131166471);
+            iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on_night);
         } else {
-            iconFullScreenMode.setImageResource(2131166469);
+            iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on);
         }
         Toast.makeText(context, "全屏模式已开启", Toast.LENGTH_SHORT).show();
         ConfigPrefs.setFullscreen(context, true);
@@ -433,65 +433,65 @@ public class BrowserBottomDialog extends BaseDialog {
         // here.
         if (BrowserApplication.nightMode) {
             if (imagesShown) {
-                iconNoImageMode.setImageResource(2131166480);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_off_night);
             } else {
-                iconNoImageMode.setImageResource(2131166481);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_on_night);
             }
         } else {
             if (imagesShown) {
-                iconNoImageMode.setImageResource(2131166478);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_off);
             } else {
-                iconNoImageMode.setImageResource(2131166479);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_on);
             }
         }
     }
 
     /**
      * Gives the pressed look to the item's background view, which is often a different view from
-     * the one touched. For example, touching the refresh item (id 2131298204) changes the
+     * the one touched. For example, touching the refresh item (R.id.menu_item_refresh) changes the
      * background of iconNightMode.
      */
     private class PanelTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (v.getId()) {
-                case 2131298186:
+                case R.id.menu_item_incognito:
                     setPressedBackground(layoutRefreshBg, event);
                     break;
-                case 2131298189:
+                case R.id.menu_item_read:
                     setPressedBackground(layoutHistory, event);
                     break;
-                case 2131298190:
+                case R.id.menu_item_download:
                     setPressedBackground(layoutDownload, event);
                     break;
-                case 2131298194:
+                case R.id.menu_item_fullscreen:
                     setPressedBackground(layoutFullScreen, event);
                     break;
-                case 2131298196:
+                case R.id.menu_item_photo:
                     setPressedBackground(layoutShare, event);
                     break;
-                case 2131298197:
+                case R.id.menu_item_night:
                     setPressedBackground(layoutNightMode, event);
                     break;
-                case 2131298200:
+                case R.id.menu_item_noimage:
                     setPressedBackground(layoutNoImage, event);
                     break;
-                case 2131298203:
+                case R.id.menu_item_bookmark:
                     setPressedBackground(layoutBookmark, event);
                     break;
-                case 2131298204:
+                case R.id.menu_item_refresh:
                     setPressedBackground(iconNightMode, event);
                     break;
-                case 2131298205:
+                case R.id.menu_item_share:
                     setPressedBackground(layoutScreenshot, event);
                     break;
-                case 2131298207:
+                case R.id.menu_item_ua:
                     setPressedBackground(iconUserAgent, event);
                     break;
-                case 2131298267:
+                case R.id.menu_item_feedback:
                     setPressedBackground(feedbackIcon, event);
                     break;
-                case 2131298270:
+                case R.id.menu_item_settings:
                     setPressedBackground(iconSettings, event);
                     break;
                 default:
@@ -508,8 +508,8 @@ public class BrowserBottomDialog extends BaseDialog {
      * leave it as it was.
      */
     private void setPressedBackground(View view, MotionEvent event) {
-        int pressedRes = BrowserApplication.nightMode ? 2131166010 : 2131166009;
-        int unpressedRes = BrowserApplication.nightMode ? 2131166008 : 2131166007;
+        int pressedRes = BrowserApplication.nightMode ? R.drawable.menu_item_pressed_night : R.drawable.menu_item_pressed;
+        int unpressedRes = BrowserApplication.nightMode ? R.drawable.menu_item_bg_night : R.drawable.menu_item_bg;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundResource(pressedRes);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -528,7 +528,7 @@ public class BrowserBottomDialog extends BaseDialog {
             // currentUrl is shared by the settings and feedback cases. It falls back to "" when
             // there is no controller or current tab.
             switch (v.getId()) {
-                case 2131298194:
+                case R.id.menu_item_fullscreen:
                     // While a video is playing the full-screen item does nothing, and because this
                     // returns early the dialog stays open.
                     if (BrowserApplication.videoPlaying)
@@ -538,9 +538,9 @@ public class BrowserBottomDialog extends BaseDialog {
                     if (!FullScreenHelper.isLocked() && !BrowserApplication.fullScreenEnabled && BrowserBottomDialog.this.mainController.getCurrentTab().isVideoPage()) {
                         BrowserApplication.fullScreenEnabled = true;
                         if (BrowserApplication.nightMode) {
-                            iconFullScreenMode.setImageResource(2131166471);
+                            iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on_night);
                         } else {
-                            iconFullScreenMode.setImageResource(2131166469);
+                            iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on);
                         }
                         Toast.makeText(context, "全屏模式已开启", Toast.LENGTH_SHORT).show();
                         ConfigPrefs.setFullscreen(context, true);
@@ -550,40 +550,40 @@ public class BrowserBottomDialog extends BaseDialog {
                         disableFullScreen();
                     }
                     break;
-                case 2131298195:
+                case R.id.menu_item_help:
                     Intent messageIntent = new Intent(context, FeedBackActivity.class);
                     ActivityUtils.startActivity(context, messageIntent);
                     break;
-                case 2131298196:
+                case R.id.menu_item_photo:
                     // The image notice is cleared before the storage check, so it is cleared even
                     // when storage is unavailable and the photo screen does not open.
                     turnOffAdIcon();
                     if (!StorageUtils.isStorageAvailable()) {
-                        Toast.makeText(context, context.getString(2131755478), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.res_storage_unavailable), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent photoIntent = new Intent();
                     photoIntent.setClass(context, PhotoActivity.class);
                     ActivityUtils.startActivity(context, photoIntent);
                     break;
-                case 2131298189:
+                case R.id.menu_item_read:
                     if (BrowserBottomDialog.this.browserController.isWebFragmentVisible()) {
                         BrowserBottomDialog.this.browserController.toggleReadMode();
                     }
                     break;
-                case 2131298190:
+                case R.id.menu_item_download:
                     // The download notice is cleared before the storage check, so the badge goes
                     // away even if the download manager cannot open.
                     ConfigPrefs.setShowDownloadNotice(context, false);
                     if (!StorageUtils.isStorageAvailable()) {
-                        Toast.makeText(context, context.getString(2131755478), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.res_storage_unavailable), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent downloadIntent = new Intent();
                     downloadIntent.setClass(context, DownloadManagerActivity.class);
                     ActivityUtils.startActivity(context, downloadIntent);
                     break;
-                case 2131298191:
+                case R.id.menu_item_tools:
                     // Which action this item takes depends on the isNoNoticeSetting preference:
                     // the options dialog, or a page refresh.
                     if (ConfigPrefs.isNoNoticeSetting(context)) {
@@ -592,10 +592,10 @@ public class BrowserBottomDialog extends BaseDialog {
                         BrowserBottomDialog.this.mainController.refresh();
                     }
                     break;
-                case 2131298203:
+                case R.id.menu_item_bookmark:
                     BrowserBottomDialog.this.openBookmarks(0);
                     break;
-                case 2131298197:
+                case R.id.menu_item_night:
                     // If the stored model is neither "day" nor "night", neither branch runs, but
                     // the current model is still applied below.
                     if ("day".equals(browserModel)) {
@@ -615,19 +615,19 @@ public class BrowserBottomDialog extends BaseDialog {
                     updateNoCacheUi();
                     ThemeManager.getInstance().getConfig().apply();
                     break;
-                case 2131298206:
+                case R.id.menu_item_more:
                     // Swaps the main panel for the secondary one. Returning here keeps the dialog
                     // open, and refresh() switches back to the main panel on the next show().
                     viewAdBlock.setVisibility(BrowserApplication.adBlockEntryHidden ? View.INVISIBLE : View.VISIBLE);
                     layoutMainPanel.setVisibility(View.INVISIBLE);
                     secondaryPanel.setVisibility(View.VISIBLE);
                     return;
-                case 2131298204:
+                case R.id.menu_item_refresh:
                     BrowserBottomDialog.this.browserController.getCurrentTab().reloadPage();
                     // A reload also turns full screen off in the main controller.
                     BrowserBottomDialog.this.mainController.setFullscreen(false);
                     break;
-                case 2131298270:
+                case R.id.menu_item_settings:
                     currentUrl = BrowserBottomDialog.this.mainController != null && BrowserBottomDialog.this.mainController.getCurrentTab() != null ? BrowserBottomDialog.this.mainController.getCurrentTab().getCurrentUrl() : "";
                     Intent settingsIntent = new Intent();
                     settingsIntent.setClass(BrowserBottomDialog.this.browserController.activity, SettingActivity.class);
@@ -636,15 +636,15 @@ public class BrowserBottomDialog extends BaseDialog {
                     // URL goes in the "recentlyurl" extra and may be "".
                     BrowserBottomDialog.this.browserController.activity.startActivityForResult(settingsIntent, 88);
                     break;
-                case 2131298267:
+                case R.id.menu_item_feedback:
                     currentUrl = BrowserBottomDialog.this.mainController != null && BrowserBottomDialog.this.mainController.getCurrentTab() != null ? BrowserBottomDialog.this.mainController.getCurrentTab().getCurrentUrl() : "";
                     Intent feedbackIntent = new Intent(context, FeedBackActivity.class);
                     feedbackIntent.putExtra("recentlyurl", currentUrl);
                     ActivityUtils.startActivity(context, feedbackIntent);
                     break;
-                case 2131298186:
+                case R.id.menu_item_incognito:
                     if (noCacheMode) {
-                        iconNoCache.setImageResource(2131166486);
+                        iconNoCache.setImageResource(R.drawable.menu_incognito_off);
                         noCacheMode = false;
                         Toast.makeText(context, "无痕浏览已关闭", Toast.LENGTH_LONG).show();
                         // The preference is committed before updateNoCacheUi(), because that
@@ -653,7 +653,7 @@ public class BrowserBottomDialog extends BaseDialog {
                         prefs.edit().putBoolean("noCacheOpen", noCacheMode).commit();
                         BottomBar.noCacheIndicator.setVisibility(View.GONE);
                     } else {
-                        iconNoCache.setImageResource(2131166487);
+                        iconNoCache.setImageResource(R.drawable.menu_incognito_on);
                         noCacheMode = true;
                         Toast.makeText(context, "无痕浏览已开启", Toast.LENGTH_LONG).show();
                         prefs.edit().putBoolean("noCacheOpen", noCacheMode).commit();
@@ -663,7 +663,7 @@ public class BrowserBottomDialog extends BaseDialog {
                     // day or night mode.
                     updateNoCacheUi();
                     break;
-                case 2131298200:
+                case R.id.menu_item_noimage:
                     toggleNoImageMode();
                     break;
                 case R.id.tv_bottom_image_4g:
@@ -677,23 +677,23 @@ public class BrowserBottomDialog extends BaseDialog {
                     ImageModeStore.setImageMode(context, "2");
                     Toast.makeText(context, "已开启无图模式", Toast.LENGTH_SHORT).show();
                     break;
-                case 2131298208:
+                case R.id.menu_item_adblock:
                     BrowserBottomDialog.this.browserController.showAdBlockDialog();
                     break;
-                case 2131297113:
-                case 2131297114:
+                case R.id.menu_avatar:
+                case R.id.menu_avatar_login:
                     BrowserBottomDialog.this.openUserCentre();
                     break;
-                case 2131297116:
+                case R.id.menu_login_text:
                     BrowserBottomDialog.this.openUserCentre();
                     break;
-                case 2131298207:
+                case R.id.menu_item_ua:
                     // Toggles the UA status between 1 and 2. Any value other than 1 becomes 1, so
                     // an unset or unknown status switches to the mobile UA.
                     ConfigPrefs.setUaStatus(context, ConfigPrefs.getUaStatus(context) == 1 ? 2 : 1);
                     BrowserBottomDialog.this.switchUserAgent(true);
                     break;
-                case 2131297115:
+                case R.id.menu_ad_report:
                     BrowserWebView webView = BrowserBottomDialog.this.mainController.getCurrentTab().getWebView();
                     if (webView != null) {
                         // The script is toApp.uploadAdInfo(0, 0, navigator.userAgent,
@@ -702,10 +702,10 @@ public class BrowserBottomDialog extends BaseDialog {
                         webView.evaluateJavascript("toApp.uploadAdInfo(" + 0 + ", " + 0 + ", " + "navigator.userAgent" + ", " + "document.URL" + ");");
                     }
                     break;
-                case 2131298205:
+                case R.id.menu_item_share:
                     shareWebPage();
                     break;
-                case 2131298811:
+                case R.id.menu_item_translate:
                     boolean open = ConfigPrefs.isTranslateOpen(context);
                     ConfigPrefs.setTranslateOpen(context, !open);
                     // The translate script is injected only when translation is being switched on.
@@ -726,7 +726,7 @@ public class BrowserBottomDialog extends BaseDialog {
                     break;
             }
             // The no-image item keeps the dialog open to show its choices
-            if (v.getId() != 2131298200) {
+            if (v.getId() != R.id.menu_item_noimage) {
                 BrowserBottomDialog.this.dismiss();
             }
         }
@@ -750,7 +750,7 @@ public class BrowserBottomDialog extends BaseDialog {
         try {
             int status = ConfigPrefs.getUaStatus(context);
             if (status == 1) {
-                iconUserAgent.setImageResource(BrowserApplication.nightMode ? 2131166383 : 2131165442);
+                iconUserAgent.setImageResource(BrowserApplication.nightMode ? R.drawable.menu_ua_mobile_night : R.drawable.menu_ua_mobile);
                 if (isManually) {
                     Toast.makeText(context, "UA已切换为手机版", Toast.LENGTH_LONG).show();
                     // Video pages keep their current UA, and only the toast and the event report
@@ -762,7 +762,7 @@ public class BrowserBottomDialog extends BaseDialog {
                     ToastUtils.reportEvent("click_phone_ua");
                 }
             } else {
-                iconUserAgent.setImageResource(BrowserApplication.nightMode ? 2131166384 : 2131165443);
+                iconUserAgent.setImageResource(BrowserApplication.nightMode ? R.drawable.menu_ua_pc_night : R.drawable.menu_ua_pc);
                 if (isManually) {
                     Toast.makeText(context, "UA已切换为电脑版", Toast.LENGTH_LONG).show();
                     if (!browserController.getCurrentTab().isVideoPage()) {
@@ -866,16 +866,16 @@ public class BrowserBottomDialog extends BaseDialog {
             // A loaded user avatar is not replaced by the default image. Only the border and
             // action icon follow the theme.
             if (!hasAvatarImage) {
-                avatarImage.setImageResource(2131166476);
+                avatarImage.setImageResource(R.drawable.menu_avatar_night);
             }
             avatarImage.setBorderColor(Color.parseColor("#1B1F24"));
-            iconAvatarAction.setImageResource(2131165438);
+            iconAvatarAction.setImageResource(R.drawable.menu_ad_report_night);
         } else {
             if (!hasAvatarImage) {
-                avatarImage.setImageResource(2131166475);
+                avatarImage.setImageResource(R.drawable.menu_avatar);
             }
             avatarImage.setBorderColor(Color.parseColor("#FFFFFF"));
-            iconAvatarAction.setImageResource(2131165437);
+            iconAvatarAction.setImageResource(R.drawable.menu_ad_report);
         }
         applyTheme();
         updateFullScreenIcon();
@@ -898,23 +898,23 @@ public class BrowserBottomDialog extends BaseDialog {
         // Any mode other than "-1" ("1" or "2") counts as images blocked.
         boolean imageBlocked = !"-1".equals(ImageModeStore.getImageMode(context));
         if ("night".equals(browserModel)) {
-            iconModeSwitch.setImageResource(2131166500);
+            iconModeSwitch.setImageResource(R.drawable.menu_mode_to_day);
             textNightMode.setText("日间模式");
         } else  if ("day".equals(browserModel)) {
-            iconModeSwitch.setImageResource(2131166499);
+            iconModeSwitch.setImageResource(R.drawable.menu_mode_to_night);
             textNightMode.setText("夜间模式");
         }
         if (imageBlocked) {
             if (BrowserApplication.nightMode) {
-                iconNoImageMode.setImageResource(2131166481);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_on_night);
             } else {
-                iconNoImageMode.setImageResource(2131166479);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_on);
             }
         } else {
             if (BrowserApplication.nightMode) {
-                iconNoImageMode.setImageResource(2131166480);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_off_night);
             } else {
-                iconNoImageMode.setImageResource(2131166478);
+                iconNoImageMode.setImageResource(R.drawable.menu_noimage_off);
             }
         }
         applyTheme();
@@ -929,19 +929,19 @@ public class BrowserBottomDialog extends BaseDialog {
     public void updateToggleState() {
         if (browserController != null) {
             viewScreenshot.setClickable(true);
-            iconScreenshot.setImageResource(2131166496);
-            textShare.setTextColor(context.getResources().getColor(2131034418));
+            iconScreenshot.setImageResource(R.drawable.menu_share);
+            textShare.setTextColor(context.getResources().getColor(R.color.menu_label_enabled));
             if (!browserController.isWebFragmentVisible()) {
                 if (BrowserApplication.nightMode) {
-                    iconMenuItem.setImageResource(2131166457);
+                    iconMenuItem.setImageResource(R.drawable.menu_adblock_disabled);
                     textReadLabel.setTextColor(Color.parseColor("#353c41"));
-                    iconRead.setImageResource(2131166466);
+                    iconRead.setImageResource(R.drawable.menu_read);
                     textNightLabel.setTextColor(Color.parseColor("#353c41"));
                 } else {
-                    iconMenuItem.setImageResource(2131166457);
-                    textReadLabel.setTextColor(context.getResources().getColor(2131034419));
-                    iconRead.setImageResource(2131166467);
-                    textNightLabel.setTextColor(context.getResources().getColor(2131034419));
+                    iconMenuItem.setImageResource(R.drawable.menu_adblock_disabled);
+                    textReadLabel.setTextColor(context.getResources().getColor(R.color.menu_label_disabled));
+                    iconRead.setImageResource(R.drawable.menu_read_disabled);
+                    textNightLabel.setTextColor(context.getResources().getColor(R.color.menu_label_disabled));
                 }
                 toggleItemView.setClickable(false);
                 viewAdBlock.setClickable(false);
@@ -949,10 +949,10 @@ public class BrowserBottomDialog extends BaseDialog {
             } else {
                 toggleItemView.setClickable(true);
                 viewAdBlock.setClickable(true);
-                iconMenuItem.setImageResource(2131166456);
-                textReadLabel.setTextColor(context.getResources().getColor(2131034418));
-                iconRead.setImageResource(2131166466);
-                textNightLabel.setTextColor(context.getResources().getColor(2131034418));
+                iconMenuItem.setImageResource(R.drawable.menu_adblock);
+                textReadLabel.setTextColor(context.getResources().getColor(R.color.menu_label_enabled));
+                iconRead.setImageResource(R.drawable.menu_read);
+                textNightLabel.setTextColor(context.getResources().getColor(R.color.menu_label_enabled));
                 iconAvatarAction.setVisibility(View.VISIBLE);
             }
         }
@@ -977,9 +977,9 @@ public class BrowserBottomDialog extends BaseDialog {
             // then false, so applyBackground() may replace the image again.
             if (userIcon == null || userIcon.isEmpty()) {
                 if (BrowserApplication.nightMode) {
-                    avatarImage.setImageResource(2131166476);
+                    avatarImage.setImageResource(R.drawable.menu_avatar_night);
                 } else {
-                    avatarImage.setImageResource(2131166475);
+                    avatarImage.setImageResource(R.drawable.menu_avatar);
                 }
                 hasAvatarImage = false;
             } else {
@@ -998,9 +998,9 @@ public class BrowserBottomDialog extends BaseDialog {
             textLogin.setVisibility(View.VISIBLE);
             textLogin.setText("立即登录");
             if (BrowserApplication.nightMode) {
-                avatarImage.setImageResource(2131166476);
+                avatarImage.setImageResource(R.drawable.menu_avatar_night);
             } else {
-                avatarImage.setImageResource(2131166475);
+                avatarImage.setImageResource(R.drawable.menu_avatar);
             }
             hasAvatarImage = false;
         }
@@ -1045,21 +1045,21 @@ public class BrowserBottomDialog extends BaseDialog {
     public void updateFullScreenIcon() {
         if (BrowserApplication.videoPlaying) {
             if (BrowserApplication.nightMode) {
-                iconFullScreenMode.setImageResource(2131166470);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off_night);
             } else {
-                iconFullScreenMode.setImageResource(2131166472);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_video);
             }
         } else if (BrowserApplication.nightMode) {
             if (BrowserApplication.fullScreenEnabled) {
-                iconFullScreenMode.setImageResource(2131166471);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on_night);
             } else {
-                iconFullScreenMode.setImageResource(2131166470);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off_night);
             }
         } else {
             if (BrowserApplication.fullScreenEnabled) {
-                iconFullScreenMode.setImageResource(2131166469);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on);
             } else {
-                iconFullScreenMode.setImageResource(2131166468);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off);
             }
         }
     }
@@ -1094,32 +1094,32 @@ public class BrowserBottomDialog extends BaseDialog {
         noCacheMode = prefs.getBoolean("noCacheOpen", false);
         if (BrowserApplication.nightMode) {
             if (noCacheMode) {
-                iconNoCache.setImageResource(2131166489);
+                iconNoCache.setImageResource(R.drawable.menu_incognito_on_night);
             } else {
-                iconNoCache.setImageResource(2131166488);
+                iconNoCache.setImageResource(R.drawable.menu_incognito_off_night);
             }
             if (BrowserApplication.fullScreenEnabled) {
-                iconFullScreenMode.setImageResource(2131166471);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on_night);
             } else {
-                iconFullScreenMode.setImageResource(2131166470);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off_night);
             }
-            iconAvatarAction.setImageResource(2131165438);
-            layoutNoCacheBg.setBackground(context.getResources().getDrawable(2131165447));
-            footerLayout.setBackground(context.getResources().getDrawable(ConfigPrefs.isTranslateOpen(context) ? 2131165445 : 2131165447));
+            iconAvatarAction.setImageResource(R.drawable.menu_ad_report_night);
+            layoutNoCacheBg.setBackground(context.getResources().getDrawable(R.drawable.menu_footer_off_night));
+            footerLayout.setBackground(context.getResources().getDrawable(ConfigPrefs.isTranslateOpen(context) ? R.drawable.menu_footer_on_night : R.drawable.menu_footer_off_night));
         } else {
-            iconAvatarAction.setImageResource(2131165437);
+            iconAvatarAction.setImageResource(R.drawable.menu_ad_report);
             if (noCacheMode) {
-                iconNoCache.setImageResource(2131166487);
+                iconNoCache.setImageResource(R.drawable.menu_incognito_on);
             } else {
-                iconNoCache.setImageResource(2131166486);
+                iconNoCache.setImageResource(R.drawable.menu_incognito_off);
             }
             if (BrowserApplication.fullScreenEnabled) {
-                iconFullScreenMode.setImageResource(2131166469);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on);
             } else {
-                iconFullScreenMode.setImageResource(2131166468);
+                iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off);
             }
-            layoutNoCacheBg.setBackground(context.getResources().getDrawable(2131165446));
-            footerLayout.setBackground(context.getResources().getDrawable(ConfigPrefs.isTranslateOpen(context) ? 2131165444 : 2131165446));
+            layoutNoCacheBg.setBackground(context.getResources().getDrawable(R.drawable.menu_footer_off));
+            footerLayout.setBackground(context.getResources().getDrawable(ConfigPrefs.isTranslateOpen(context) ? R.drawable.menu_footer_on : R.drawable.menu_footer_off));
         }
     }
 }
