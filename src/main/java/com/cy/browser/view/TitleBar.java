@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.cy.browser.BrowserActivity;
 import com.cy.browser.BrowserApplication;
+import com.cy.browser.R;
 import com.cy.browser.ZxingCaptureActivity;
 import com.cy.browser.core.controller.BrowserController;
 import com.cy.browser.core.controller.BrowserFrameController;
@@ -43,8 +44,6 @@ import com.tormetra.publiccode.util.PermissionNames;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.adblockplus.libadblockplus.R;
 
 import pub.devrel.easypermissions.EasyPermissions;
 

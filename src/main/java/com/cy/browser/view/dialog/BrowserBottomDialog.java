@@ -29,6 +29,7 @@ import com.cy.browser.DownloadManagerActivity;
 import com.cy.browser.FeedBackActivity;
 import com.cy.browser.FullScreenHelper;
 import com.cy.browser.PhotoActivity;
+import com.cy.browser.R;
 import com.cy.browser.SettingActivity;
 import com.cy.browser.UserCentreActivity;
 import com.cy.browser.core.controller.BrowserController;
@@ -54,7 +55,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.adblockplus.libadblockplus.R;
 import org.json.JSONObject;
 
 /**
@@ -300,7 +300,7 @@ public class BrowserBottomDialog extends BaseDialog {
         int bgColor = BrowserApplication.nightMode ? context.getResources().getColor(R.color.menu_divider_night) : context.getResources().getColor(R.color.menu_divider);
         // This holds a color resource id, not a resolved color, because it is used with
         // setBackgroundResource on clickableViews.
-        int buttonColor = BrowserApplication.nightMode ? R.color.menu_panel_night : com.kwad.sdk.R.color.white;
+        int buttonColor = BrowserApplication.nightMode ? R.color.menu_panel_night : R.color.white;
 
         if (BrowserApplication.nightMode) {
             iconDayNight.setBackgroundResource(R.drawable.menu_tools_bg_night);
@@ -327,11 +327,11 @@ public class BrowserBottomDialog extends BaseDialog {
             loginAvatarView.setBackgroundResource(R.drawable.menu_avatar);
             feedbackIcon.setImageResource(R.drawable.menu_feedback);
             viewDivider.setBackgroundColor(bgColor);
-            layoutTopBar.setBackgroundResource(com.kwad.sdk.R.color.white);
+            layoutTopBar.setBackgroundResource(R.color.white);
             historyIcon.setImageResource(R.drawable.menu_bookmark);
             // In day mode the translate label color follows the translate switch. In night mode it
             // always uses the secondary text color set above.
-            textTranslate.setTextColor(context.getResources().getColor(ConfigPrefs.isTranslateOpen(context) ? com.kwad.sdk.R.color.white : R.color.menu_text_secondary));
+            textTranslate.setTextColor(context.getResources().getColor(ConfigPrefs.isTranslateOpen(context) ? R.color.white : R.color.menu_text_secondary));
         }
 
         textMenuTwo.setTextColor(textSecondaryColor);
