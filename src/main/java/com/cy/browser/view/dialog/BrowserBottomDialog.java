@@ -157,24 +157,24 @@ public class BrowserBottomDialog extends BaseDialog {
         historyIcon = rootView.findViewById(R.id.menu_icon_bookmark);
         textSubtitle = rootView.findViewById(R.id.menu_text_help);
         textNightLabel = rootView.findViewById(R.id.menu_text_adblock);
-        textLogin = (TextView) findViewById(R.id.menu_login_text);
+        textLogin = findViewById(R.id.menu_login_text);
         textLogin.setOnClickListener(clickListener);
-        textMenuOne = (TextView) findViewById(R.id.menu_text_tools);
-        textMenuThree = (TextView) findViewById(R.id.menu_text_photo);
-        textReadMode = (TextView) findViewById(R.id.menu_text_refresh);
-        textNoCacheLabel = (TextView) findViewById(R.id.menu_text_incognito);
-        textSettings = (TextView) findViewById(R.id.menu_text_settings);
-        textTranslate = (TextView) findViewById(R.id.menu_text_translate);
-        textMenuTwo = (TextView) findViewById(R.id.menu_text_fullscreen);
-        textNightMode = (TextView) findViewById(R.id.menu_text_night);
-        textDownloads = (TextView) findViewById(R.id.menu_text_download);
-        textBookmarks = (TextView) findViewById(R.id.menu_text_bookmark);
-        feedbackIcon = (ImageView) findViewById(R.id.menu_icon_feedback);
-        layoutTopBarRoot = (RelativeLayout) findViewById(R.id.menu_sheet);
+        textMenuOne = findViewById(R.id.menu_text_tools);
+        textMenuThree = findViewById(R.id.menu_text_photo);
+        textReadMode = findViewById(R.id.menu_text_refresh);
+        textNoCacheLabel = findViewById(R.id.menu_text_incognito);
+        textSettings = findViewById(R.id.menu_text_settings);
+        textTranslate = findViewById(R.id.menu_text_translate);
+        textMenuTwo = findViewById(R.id.menu_text_fullscreen);
+        textNightMode = findViewById(R.id.menu_text_night);
+        textDownloads = findViewById(R.id.menu_text_download);
+        textBookmarks = findViewById(R.id.menu_text_bookmark);
+        feedbackIcon = findViewById(R.id.menu_icon_feedback);
+        layoutTopBarRoot = findViewById(R.id.menu_sheet);
         highlightViews.add(layoutTopBarRoot);
 
         viewDivider = findViewById(R.id.menu_divider);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.menu_item_feedback);
+        feedbackLayout = findViewById(R.id.menu_item_feedback);
         feedbackLayout.setOnTouchListener(touchListener);
         feedbackLayout.setOnClickListener(clickListener);
 
