@@ -66,12 +66,12 @@ public class BrowserBottomDialog extends BaseDialog {
     private Context context;
     private BrowserController mainController;
     private BrowserFrameController browserController;
-    private RelativeLayout layoutUserArea, layoutNightMode, layoutBookmark, layoutHistory, layoutRefreshBg, layoutShare, layoutNoCacheBg, layoutNoImage, layoutTopBar, layoutDownload, layoutFullScreen, layoutScreenshot, feedbackLayout, footerLayout, layoutTopBarRoot;
+    private RelativeLayout layoutUserArea, layoutNightMode, layoutBookmark, layoutRead, layoutIncognito, layoutPhoto, layoutTools, layoutNoImage, layoutTopBar, layoutDownload, layoutFullScreen, layoutScreenshot, feedbackLayout, footerLayout, layoutTopBarRoot;
     private CircleImageView avatarImage, loginAvatarView;
-    private ImageView iconTheme, iconNightMode, iconSettings, iconFullScreenMode, iconNoImageMode, iconModeSwitch, iconNoCache, historyIcon, iconFullscreen, iconDayNight, iconUserAgent, feedbackIcon, adIcon, iconScreenshot, iconRead, iconDownload, iconAvatarAction, iconAdVisibility, iconMenuItem;
+    private ImageView iconPhoto, iconRefresh, iconSettings, iconFullScreenMode, iconNoImageMode, iconModeSwitch, iconNoCache, historyIcon, iconHelp, iconTools, iconUserAgent, feedbackIcon, adIcon, iconScreenshot, iconRead, iconDownload, iconAdReport, iconPhotoBadge, iconAdBlock;
     private LinearLayout secondaryPanel, layoutMainPanel;
-    private View toggleItemView, uaSwitchView, viewImageNo, viewImage4g, viewNoImageCancel, viewNoImageContent, viewDivider, viewScreenshot, viewSettings, viewRefresh, viewHistory, viewTranslate, viewBookmarks, viewAdBlock, viewHeaderPadding, layoutNoImageHome;
-    private TextView textSubtitle, textMenuOne, textMenuThree, textReadMode, textNoCacheLabel, textSettings, textMenuTwo, textDownloads, textBookmarks, textDownloadLabel, textNightMode, textNightLabel, textLogin, textTranslate, textReadLabel, textShare;
+    private View viewRead, uaSwitchView, viewImageNo, viewImage4g, viewNoImageCancel, viewNoImageContent, viewDivider, viewScreenshot, viewSettings, viewRefresh, viewTools, viewTranslate, viewBookmarks, viewAdBlock, viewHeaderPadding, layoutNoImageHome;
+    private TextView textHelp, textTools, textPhoto, textRefresh, textNoCacheLabel, textSettings, textFullScreen, textDownloads, textBookmarks, textNoImage, textNightMode, textAdBlock, textLogin, textTranslate, textReadLabel, textShare;
     private TypedValue backgroundTypedValue;
     private View rootView;
     /**
@@ -136,11 +136,11 @@ public class BrowserBottomDialog extends BaseDialog {
         secondaryPanel = rootView.findViewById(R.id.menu_secondary_panel);
         layoutTopBar = rootView.findViewById(R.id.menu_top_bar);
         viewHeaderPadding = rootView.findViewById(R.id.menu_sheet_bg);
-        iconDayNight = rootView.findViewById(R.id.menu_icon_tools);
-        iconTheme = rootView.findViewById(R.id.menu_icon_photo);
-        iconFullscreen = rootView.findViewById(R.id.menu_icon_help);
+        iconTools = rootView.findViewById(R.id.menu_icon_tools);
+        iconPhoto = rootView.findViewById(R.id.menu_icon_photo);
+        iconHelp = rootView.findViewById(R.id.menu_icon_help);
         iconDownload = rootView.findViewById(R.id.menu_icon_download);
-        iconNightMode = rootView.findViewById(R.id.menu_icon_refresh);
+        iconRefresh = rootView.findViewById(R.id.menu_icon_refresh);
         iconSettings = rootView.findViewById(R.id.menu_icon_settings);
         layoutMainPanel = rootView.findViewById(R.id.menu_main_panel);
         iconModeSwitch = rootView.findViewById(R.id.menu_icon_night);
@@ -150,22 +150,22 @@ public class BrowserBottomDialog extends BaseDialog {
         viewAdBlock = rootView.findViewById(R.id.menu_item_adblock);
         viewAdBlock.setOnClickListener(clickListener);
         highlightViews.add(viewAdBlock);
-        View uaRefreshView = rootView.findViewById(R.id.menu_item_more);
-        uaRefreshView.setOnClickListener(clickListener);
-        highlightViews.add(uaRefreshView);
+        View moreButton = rootView.findViewById(R.id.menu_item_more);
+        moreButton.setOnClickListener(clickListener);
+        highlightViews.add(moreButton);
         iconRead = rootView.findViewById(R.id.menu_icon_read);
         historyIcon = rootView.findViewById(R.id.menu_icon_bookmark);
-        textSubtitle = rootView.findViewById(R.id.menu_text_help);
-        textNightLabel = rootView.findViewById(R.id.menu_text_adblock);
+        textHelp = rootView.findViewById(R.id.menu_text_help);
+        textAdBlock = rootView.findViewById(R.id.menu_text_adblock);
         textLogin = findViewById(R.id.menu_login_text);
         textLogin.setOnClickListener(clickListener);
-        textMenuOne = findViewById(R.id.menu_text_tools);
-        textMenuThree = findViewById(R.id.menu_text_photo);
-        textReadMode = findViewById(R.id.menu_text_refresh);
+        textTools = findViewById(R.id.menu_text_tools);
+        textPhoto = findViewById(R.id.menu_text_photo);
+        textRefresh = findViewById(R.id.menu_text_refresh);
         textNoCacheLabel = findViewById(R.id.menu_text_incognito);
         textSettings = findViewById(R.id.menu_text_settings);
         textTranslate = findViewById(R.id.menu_text_translate);
-        textMenuTwo = findViewById(R.id.menu_text_fullscreen);
+        textFullScreen = findViewById(R.id.menu_text_fullscreen);
         textNightMode = findViewById(R.id.menu_text_night);
         textDownloads = findViewById(R.id.menu_text_download);
         textBookmarks = findViewById(R.id.menu_text_bookmark);
@@ -178,9 +178,9 @@ public class BrowserBottomDialog extends BaseDialog {
         feedbackLayout.setOnTouchListener(touchListener);
         feedbackLayout.setOnClickListener(clickListener);
 
-        viewHistory = rootView.findViewById(R.id.menu_item_tools);
-        viewHistory.setOnTouchListener(touchListener);
-        viewHistory.setOnClickListener(clickListener);
+        viewTools = rootView.findViewById(R.id.menu_item_tools);
+        viewTools.setOnTouchListener(touchListener);
+        viewTools.setOnClickListener(clickListener);
         viewTranslate = rootView.findViewById(R.id.menu_item_translate);
         viewTranslate.setOnClickListener(clickListener);
         View nightModeButton = rootView.findViewById(R.id.menu_item_night);
@@ -200,19 +200,19 @@ public class BrowserBottomDialog extends BaseDialog {
             avatarImage.setBorderColor(Color.parseColor("#FFFFFF"));
             avatarImage.setImageResource(R.drawable.menu_avatar);
         }
-        iconAvatarAction = rootView.findViewById(R.id.menu_ad_report);
-        iconAvatarAction.setOnClickListener(clickListener);
-        toggleItemView = rootView.findViewById(R.id.menu_item_read);
-        toggleItemView.setOnTouchListener(touchListener);
-        toggleItemView.setOnClickListener(clickListener);
+        iconAdReport = rootView.findViewById(R.id.menu_ad_report);
+        iconAdReport.setOnClickListener(clickListener);
+        viewRead = rootView.findViewById(R.id.menu_item_read);
+        viewRead.setOnTouchListener(touchListener);
+        viewRead.setOnClickListener(clickListener);
         View messageButton = rootView.findViewById(R.id.menu_item_help);
         messageButton.setOnClickListener(clickListener);
         View photoShareButton = rootView.findViewById(R.id.menu_item_photo);
         photoShareButton.setOnTouchListener(touchListener);
         photoShareButton.setOnClickListener(clickListener);
-        View optionsButton = rootView.findViewById(R.id.menu_item_download);
-        optionsButton.setOnTouchListener(touchListener);
-        optionsButton.setOnClickListener(clickListener);
+        View downloadButton = rootView.findViewById(R.id.menu_item_download);
+        downloadButton.setOnTouchListener(touchListener);
+        downloadButton.setOnClickListener(clickListener);
         viewSettings = rootView.findViewById(R.id.menu_item_settings);
         viewSettings.setOnTouchListener(touchListener);
         viewSettings.setOnClickListener(clickListener);
@@ -234,31 +234,31 @@ public class BrowserBottomDialog extends BaseDialog {
         uaSwitchView = rootView.findViewById(R.id.menu_item_ua);
         uaSwitchView.setOnTouchListener(touchListener);
         uaSwitchView.setOnClickListener(clickListener);
-        iconMenuItem = rootView.findViewById(R.id.menu_icon_adblock);
+        iconAdBlock = rootView.findViewById(R.id.menu_icon_adblock);
         textShare = rootView.findViewById(R.id.menu_text_share);
-        textDownloadLabel = rootView.findViewById(R.id.menu_text_noimage);
+        textNoImage = rootView.findViewById(R.id.menu_text_noimage);
         viewScreenshot = rootView.findViewById(R.id.menu_item_share);
         viewScreenshot.setOnTouchListener(touchListener);
         viewScreenshot.setOnClickListener(clickListener);
         iconScreenshot = rootView.findViewById(R.id.menu_icon_share);
         textReadLabel = rootView.findViewById(R.id.menu_text_read);
-        iconAdVisibility = rootView.findViewById(R.id.menu_badge_photo);
+        iconPhotoBadge = rootView.findViewById(R.id.menu_badge_photo);
         badgeImage = new WeakReference<ImageView>(rootView.findViewById(R.id.menu_badge_download));
         layoutBookmark = rootView.findViewById(R.id.menu_bg_bookmark);
-        layoutHistory = rootView.findViewById(R.id.menu_bg_read);
-        layoutRefreshBg = rootView.findViewById(R.id.menu_bg_incognito);
-        layoutShare = rootView.findViewById(R.id.menu_bg_photo);
+        layoutRead = rootView.findViewById(R.id.menu_bg_read);
+        layoutIncognito = rootView.findViewById(R.id.menu_bg_incognito);
+        layoutPhoto = rootView.findViewById(R.id.menu_bg_photo);
         layoutNoImage = rootView.findViewById(R.id.menu_bg_noimage);
         layoutDownload = rootView.findViewById(R.id.menu_bg_download);
         layoutFullScreen = rootView.findViewById(R.id.menu_bg_fullscreen);
         layoutScreenshot = rootView.findViewById(R.id.menu_bg_share);
         layoutNightMode = rootView.findViewById(R.id.menu_bg_night);
-        layoutNoCacheBg = rootView.findViewById(R.id.menu_bg_tools);
+        layoutTools = rootView.findViewById(R.id.menu_bg_tools);
         footerLayout = rootView.findViewById(R.id.menu_footer);
         adIcon = rootView.findViewById(R.id.menu_ad_icon);
         // applyTheme() gives every view in this array the normal button background. It must be
         // filled before the applyTheme() call below, or those views keep their layout backgrounds.
-        clickableViews = new View[]{layoutBookmark, layoutHistory, layoutRefreshBg, layoutShare, layoutNoImage, layoutDownload, layoutFullScreen, layoutScreenshot, layoutNightMode, viewSettings, viewRefresh, feedbackLayout, iconSettings, iconNightMode, feedbackIcon, iconUserAgent};
+        clickableViews = new View[]{layoutBookmark, layoutRead, layoutIncognito, layoutPhoto, layoutNoImage, layoutDownload, layoutFullScreen, layoutScreenshot, layoutNightMode, viewSettings, viewRefresh, feedbackLayout, iconSettings, iconRefresh, feedbackIcon, iconUserAgent};
         viewNoImageContent = rootView.findViewById(R.id.menu_content);
         layoutNoImageHome = rootView.findViewById(R.id.linear_no_image_home);
         highlightViews.add(layoutNoImageHome);
@@ -303,10 +303,10 @@ public class BrowserBottomDialog extends BaseDialog {
         int buttonColor = BrowserApplication.nightMode ? R.color.menu_panel_night : R.color.white;
 
         if (BrowserApplication.nightMode) {
-            iconDayNight.setBackgroundResource(R.drawable.menu_tools_bg_night);
-            iconTheme.setBackgroundResource(R.drawable.menu_photo_bg_night);
-            iconFullscreen.setBackgroundResource(R.drawable.menu_help_bg_night);
-            iconNightMode.setImageResource(R.drawable.menu_refresh_night);
+            iconTools.setBackgroundResource(R.drawable.menu_tools_bg_night);
+            iconPhoto.setBackgroundResource(R.drawable.menu_photo_bg_night);
+            iconHelp.setBackgroundResource(R.drawable.menu_help_bg_night);
+            iconRefresh.setImageResource(R.drawable.menu_refresh_night);
             iconSettings.setImageResource(R.drawable.menu_settings_night);
             textLogin.setTextColor(context.getResources().getColor(R.color.menu_panel_night));
             textLogin.setBackgroundResource(R.drawable.menu_login_bg_night);
@@ -317,10 +317,10 @@ public class BrowserBottomDialog extends BaseDialog {
             historyIcon.setImageResource(R.drawable.menu_bookmark_night);
             textTranslate.setTextColor(textSecondaryColor);
         } else {
-            iconDayNight.setBackgroundResource(R.drawable.menu_tools_bg);
-            iconTheme.setBackgroundResource(R.drawable.menu_photo_bg);
-            iconFullscreen.setBackgroundResource(R.drawable.menu_help_bg);
-            iconNightMode.setImageResource(R.drawable.menu_refresh);
+            iconTools.setBackgroundResource(R.drawable.menu_tools_bg);
+            iconPhoto.setBackgroundResource(R.drawable.menu_photo_bg);
+            iconHelp.setBackgroundResource(R.drawable.menu_help_bg);
+            iconRefresh.setImageResource(R.drawable.menu_refresh);
             iconSettings.setImageResource(R.drawable.menu_settings);
             textLogin.setTextColor(context.getResources().getColor(R.color.menu_login_text));
             textLogin.setBackgroundResource(R.drawable.menu_login_bg);
@@ -334,15 +334,15 @@ public class BrowserBottomDialog extends BaseDialog {
             textTranslate.setTextColor(context.getResources().getColor(ConfigPrefs.isTranslateOpen(context) ? R.color.white : R.color.menu_text_secondary));
         }
 
-        textMenuTwo.setTextColor(textSecondaryColor);
+        textFullScreen.setTextColor(textSecondaryColor);
         textNightMode.setTextColor(textSecondaryColor);
         textDownloads.setTextColor(textSecondaryColor);
         textBookmarks.setTextColor(textSecondaryColor);
-        textDownloadLabel.setTextColor(textSecondaryColor);
-        textSubtitle.setTextColor(textSecondaryColor);
-        textMenuOne.setTextColor(textSecondaryColor);
-        textMenuThree.setTextColor(textSecondaryColor);
-        textReadMode.setTextColor(textSecondaryColor);
+        textNoImage.setTextColor(textSecondaryColor);
+        textHelp.setTextColor(textSecondaryColor);
+        textTools.setTextColor(textSecondaryColor);
+        textPhoto.setTextColor(textSecondaryColor);
+        textRefresh.setTextColor(textSecondaryColor);
         textNoCacheLabel.setTextColor(textSecondaryColor);
         textSettings.setTextColor(textSecondaryColor);
         if (clickableViews != null) {
@@ -449,17 +449,17 @@ public class BrowserBottomDialog extends BaseDialog {
     /**
      * Gives the pressed look to the item's background view, which is often a different view from
      * the one touched. For example, touching the refresh item (R.id.menu_item_refresh) changes the
-     * background of iconNightMode.
+     * background of iconRefresh.
      */
     private class PanelTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (v.getId()) {
                 case R.id.menu_item_incognito:
-                    setPressedBackground(layoutRefreshBg, event);
+                    setPressedBackground(layoutIncognito, event);
                     break;
                 case R.id.menu_item_read:
-                    setPressedBackground(layoutHistory, event);
+                    setPressedBackground(layoutRead, event);
                     break;
                 case R.id.menu_item_download:
                     setPressedBackground(layoutDownload, event);
@@ -468,7 +468,7 @@ public class BrowserBottomDialog extends BaseDialog {
                     setPressedBackground(layoutFullScreen, event);
                     break;
                 case R.id.menu_item_photo:
-                    setPressedBackground(layoutShare, event);
+                    setPressedBackground(layoutPhoto, event);
                     break;
                 case R.id.menu_item_night:
                     setPressedBackground(layoutNightMode, event);
@@ -480,7 +480,7 @@ public class BrowserBottomDialog extends BaseDialog {
                     setPressedBackground(layoutBookmark, event);
                     break;
                 case R.id.menu_item_refresh:
-                    setPressedBackground(iconNightMode, event);
+                    setPressedBackground(iconRefresh, event);
                     break;
                 case R.id.menu_item_share:
                     setPressedBackground(layoutScreenshot, event);
@@ -864,18 +864,18 @@ public class BrowserBottomDialog extends BaseDialog {
         }
         if (BrowserApplication.nightMode) {
             // A loaded user avatar is not replaced by the default image. Only the border and
-            // action icon follow the theme.
+            // ad-report icon follow the theme.
             if (!hasAvatarImage) {
                 avatarImage.setImageResource(R.drawable.menu_avatar_night);
             }
             avatarImage.setBorderColor(Color.parseColor("#1B1F24"));
-            iconAvatarAction.setImageResource(R.drawable.menu_ad_report_night);
+            iconAdReport.setImageResource(R.drawable.menu_ad_report_night);
         } else {
             if (!hasAvatarImage) {
                 avatarImage.setImageResource(R.drawable.menu_avatar);
             }
             avatarImage.setBorderColor(Color.parseColor("#FFFFFF"));
-            iconAvatarAction.setImageResource(R.drawable.menu_ad_report);
+            iconAdReport.setImageResource(R.drawable.menu_ad_report);
         }
         applyTheme();
         updateFullScreenIcon();
@@ -886,7 +886,7 @@ public class BrowserBottomDialog extends BaseDialog {
      */
     public void turnOffAdIcon() {
         ConfigPrefs.setShowImgNotice(context, false);
-        iconAdVisibility.setVisibility(View.GONE);
+        iconPhotoBadge.setVisibility(View.GONE);
     }
 
     /**
@@ -923,7 +923,7 @@ public class BrowserBottomDialog extends BaseDialog {
 
     /**
      * Nothing happens without a browserController. When the web fragment is hidden, the read-mode
-     * and ad-block items are greyed and made unclickable, and the avatar action is hidden.
+     * and ad-block items are greyed and made unclickable, and the ad-report icon is hidden.
      * Screenshot and share always stay enabled.
      */
     public void updateToggleState() {
@@ -933,27 +933,27 @@ public class BrowserBottomDialog extends BaseDialog {
             textShare.setTextColor(context.getResources().getColor(R.color.menu_label_enabled));
             if (!browserController.isWebFragmentVisible()) {
                 if (BrowserApplication.nightMode) {
-                    iconMenuItem.setImageResource(R.drawable.menu_adblock_disabled);
+                    iconAdBlock.setImageResource(R.drawable.menu_adblock_disabled);
                     textReadLabel.setTextColor(Color.parseColor("#353c41"));
                     iconRead.setImageResource(R.drawable.menu_read);
-                    textNightLabel.setTextColor(Color.parseColor("#353c41"));
+                    textAdBlock.setTextColor(Color.parseColor("#353c41"));
                 } else {
-                    iconMenuItem.setImageResource(R.drawable.menu_adblock_disabled);
+                    iconAdBlock.setImageResource(R.drawable.menu_adblock_disabled);
                     textReadLabel.setTextColor(context.getResources().getColor(R.color.menu_label_disabled));
                     iconRead.setImageResource(R.drawable.menu_read_disabled);
-                    textNightLabel.setTextColor(context.getResources().getColor(R.color.menu_label_disabled));
+                    textAdBlock.setTextColor(context.getResources().getColor(R.color.menu_label_disabled));
                 }
-                toggleItemView.setClickable(false);
+                viewRead.setClickable(false);
                 viewAdBlock.setClickable(false);
-                iconAvatarAction.setVisibility(View.INVISIBLE);
+                iconAdReport.setVisibility(View.INVISIBLE);
             } else {
-                toggleItemView.setClickable(true);
+                viewRead.setClickable(true);
                 viewAdBlock.setClickable(true);
-                iconMenuItem.setImageResource(R.drawable.menu_adblock);
+                iconAdBlock.setImageResource(R.drawable.menu_adblock);
                 textReadLabel.setTextColor(context.getResources().getColor(R.color.menu_label_enabled));
                 iconRead.setImageResource(R.drawable.menu_read);
-                textNightLabel.setTextColor(context.getResources().getColor(R.color.menu_label_enabled));
-                iconAvatarAction.setVisibility(View.VISIBLE);
+                textAdBlock.setTextColor(context.getResources().getColor(R.color.menu_label_enabled));
+                iconAdReport.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -961,17 +961,17 @@ public class BrowserBottomDialog extends BaseDialog {
     public void updateLoginArea() {
         RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) viewHeaderPadding.getLayoutParams();
         RelativeLayout.LayoutParams mainPanelLayoutParams = (RelativeLayout.LayoutParams) layoutMainPanel.getLayoutParams();
-        RelativeLayout.LayoutParams uaRefreshLayoutParams = (RelativeLayout.LayoutParams) viewHistory.getLayoutParams();
+        RelativeLayout.LayoutParams toolsLayoutParams = (RelativeLayout.LayoutParams) viewTools.getLayoutParams();
         RelativeLayout.LayoutParams translateLayoutParams = (RelativeLayout.LayoutParams) viewTranslate.getLayoutParams();
         // A login type other than 0 counts as logged in. The header is then 284dp instead of
-        // 300dp, and the main panel and UA rows are pulled up with negative margins.
+        // 300dp, and the main panel and footer items are pulled up with negative margins.
         if (ConfigPrefs.getUserLoginType(getContext()) != 0) {
             String userIcon = ConfigPrefs.getUserIcon(getContext());
             textLogin.setText("");
             headerLayoutParams.height = ToastUtils.dpToPx(284);
             textLogin.setVisibility(View.GONE);
             mainPanelLayoutParams.topMargin = ToastUtils.dpToPx(36);
-            uaRefreshLayoutParams.topMargin = ToastUtils.dpToPx(-10);
+            toolsLayoutParams.topMargin = ToastUtils.dpToPx(-10);
             translateLayoutParams.topMargin = ToastUtils.dpToPx(-10);
             // A null or empty icon URL falls back to the themed default avatar. hasAvatarImage is
             // then false, so applyBackground() may replace the image again.
@@ -990,7 +990,7 @@ public class BrowserBottomDialog extends BaseDialog {
             }
         } else {
             mainPanelLayoutParams.topMargin = ToastUtils.dpToPx(12);
-            uaRefreshLayoutParams.topMargin = ToastUtils.dpToPx(16);
+            toolsLayoutParams.topMargin = ToastUtils.dpToPx(16);
             translateLayoutParams.topMargin = ToastUtils.dpToPx(16);
             headerLayoutParams.height = ToastUtils.dpToPx(300);
             avatarImage.setVisibility(View.GONE);
@@ -1072,8 +1072,8 @@ public class BrowserBottomDialog extends BaseDialog {
         if (context == null) {
             return;
         }
-        if (iconAdVisibility != null) {
-            iconAdVisibility.setVisibility(ConfigPrefs.isShowImgNotice(context) ? View.VISIBLE : View.GONE);
+        if (iconPhotoBadge != null) {
+            iconPhotoBadge.setVisibility(ConfigPrefs.isShowImgNotice(context) ? View.VISIBLE : View.GONE);
         }
         if (badgeImage != null) {
             updateBadgeVisibility();
@@ -1085,7 +1085,7 @@ public class BrowserBottomDialog extends BaseDialog {
     }
 
     /**
-     * Besides the no-cache icon, this also redraws the full-screen icon, the avatar action icon
+     * Besides the no-cache icon, this also redraws the full-screen icon, the ad-report icon
      * and the footer background for the current theme. The footer background also depends on
      * whether translation is on.
      */
@@ -1103,11 +1103,11 @@ public class BrowserBottomDialog extends BaseDialog {
             } else {
                 iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off_night);
             }
-            iconAvatarAction.setImageResource(R.drawable.menu_ad_report_night);
-            layoutNoCacheBg.setBackground(context.getResources().getDrawable(R.drawable.menu_footer_off_night));
+            iconAdReport.setImageResource(R.drawable.menu_ad_report_night);
+            layoutTools.setBackground(context.getResources().getDrawable(R.drawable.menu_footer_off_night));
             footerLayout.setBackground(context.getResources().getDrawable(ConfigPrefs.isTranslateOpen(context) ? R.drawable.menu_footer_on_night : R.drawable.menu_footer_off_night));
         } else {
-            iconAvatarAction.setImageResource(R.drawable.menu_ad_report);
+            iconAdReport.setImageResource(R.drawable.menu_ad_report);
             if (noCacheMode) {
                 iconNoCache.setImageResource(R.drawable.menu_incognito_on);
             } else {
@@ -1118,7 +1118,7 @@ public class BrowserBottomDialog extends BaseDialog {
             } else {
                 iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_off);
             }
-            layoutNoCacheBg.setBackground(context.getResources().getDrawable(R.drawable.menu_footer_off));
+            layoutTools.setBackground(context.getResources().getDrawable(R.drawable.menu_footer_off));
             footerLayout.setBackground(context.getResources().getDrawable(ConfigPrefs.isTranslateOpen(context) ? R.drawable.menu_footer_on : R.drawable.menu_footer_off));
         }
     }
