@@ -585,9 +585,9 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
         if (selectionStart != selectionEnd) {
             editable.replace(selectionStart, selectionEnd, text, 0,
                     text.length());
-            Editable editable2 = urlInput.getText();
-            if (editable2 instanceof Spannable)
-                Selection.setSelection(editable2, editable2.length());
+            Editable urlText = urlInput.getText();
+            if (urlText instanceof Spannable)
+                Selection.setSelection(urlText, urlText.length());
         } else {
             // An index outside 0 to length - 1 appends. For "abc", index 3 and index -1 both give
             // "abc" + text.
@@ -794,11 +794,11 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
         if (null == tab)
             return;
 
-        boolean hasKey = false;
+        boolean hasWebView = false;
         if (null != tab && tab.hasWebView()) {
-            hasKey = true;
+            hasWebView = true;
         }
-        if (hasKey) {
+        if (hasWebView) {
             if (tab.isHomePage()) {
                 if (!isIndexPanelVisible()) {
                     setMode(TitleEnum.INDEX);
