@@ -476,7 +476,7 @@ public class TitleBar extends RelativeLayout implements EasyPermissions.Permissi
      */
     private void requestCameraPermission() {
         // Below API 23, permissions are granted at install, so the scan starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ToastUtils.hasPermissions(context, PermissionNames.cameraPermission)) {
                 startScan();
             } else if (ConfigPrefs.isCameraPermissionState(context)) {
