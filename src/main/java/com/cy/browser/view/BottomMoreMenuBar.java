@@ -59,7 +59,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
      * Static, and assigned only in initViews. It always points at the badge of the most recently
      * built menu bar, weakly, so a destroyed activity is not kept.
      */
-    private static WeakReference<ImageView> mPrivateIconIv;
+    private static WeakReference<ImageView> mDownloadBadgeIv;
     private ImageView mReloadIconIv, mFeedbackNewIv;
     private TextView mReloadTv;
     private View mShare, mToggleDesktop, mReload;
@@ -114,15 +114,15 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
     }
 
     /**
-     * Throws NullPointerException if no BottomMoreMenuBar has been built yet, since mPrivateIconIv
+     * Throws NullPointerException if no BottomMoreMenuBar has been built yet, since mDownloadBadgeIv
      * is null until initViews sets it.
      */
     public static void updateBadgeVisibility() {
         Context context = BrowserApplication.appContext;
-        boolean b = ConfigPrefs.isShowDownloadNotice(context);
-        ImageView badge = mPrivateIconIv.get();
+        boolean shouldShow = ConfigPrefs.isShowDownloadNotice(context);
+        ImageView badge = mDownloadBadgeIv.get();
         if (badge != null) {
-            badge.setVisibility(b ? View.VISIBLE : View.GONE);
+            badge.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -540,7 +540,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         mNextIconIv = (ImageView) rootView.findViewById(R.id.next_icon_iv);
         mNextMenuTv = (TextView) rootView.findViewById(R.id.next_menu);
         mImgIconIv = (ImageView) rootView.findViewById(R.id.img_notice_iv);
-        mPrivateIconIv = new WeakReference<>((ImageView) rootView.findViewById(R.id.private_icon_iv));
+        mDownloadBadgeIv = new WeakReference<>((ImageView) rootView.findViewById(R.id.private_icon_iv));
         // clearState runs first, then updateModeIcons, which also assigns preferences for later
         // incognito toggles.
         clearState();
