@@ -148,12 +148,12 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 
 	private void parseHotNews(String json){
 		try {
-			String huorence = new String(json);
-			if (!TextUtils.isEmpty(huorence)) {
+			String response = new String(json);
+			if (!TextUtils.isEmpty(response)) {
 				// If the text mentions "hot" but has no "hot" array, optJSONArray returns null.
 				// The loop then throws, and the outer catch swallows it.
-				if (huorence.contains("hot")) {
-					JSONObject jsonObject = new JSONObject(huorence);
+				if (response.contains("hot")) {
+					JSONObject jsonObject = new JSONObject(response);
 					JSONArray hot = jsonObject.optJSONArray("hot");
 					List<String> hotList = new ArrayList<>();
 					for (int i = 0; i < hot.length(); i++) {
