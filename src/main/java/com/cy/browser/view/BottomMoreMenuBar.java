@@ -476,12 +476,12 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
     public void initViews() {
         // Every view looked up here must exist in rootView. A missing id returns null, and the
         // next setOnClickListener or cast then fails.
-        mSubmenuLl = (LinearLayout) rootView.findViewById(R.id.main_menu);
-        mToolbarIconIv = (ImageView) rootView.findViewById(R.id.toolbar_icon_iv);
-        mFullScreenIv = (ImageView) rootView.findViewById(R.id.iv_full_screen);
-        ivNoFigure = (ImageView) rootView.findViewById(R.id.nofigure_icon_iv);
-        mSettingsIv = (ImageView) rootView.findViewById(R.id.setting_iv);
-        miMineConnexion = (TextView) findViewById(R.id.tv_user_mine);
+        mSubmenuLl = rootView.findViewById(R.id.main_menu);
+        mToolbarIconIv = rootView.findViewById(R.id.toolbar_icon_iv);
+        mFullScreenIv = rootView.findViewById(R.id.iv_full_screen);
+        ivNoFigure = rootView.findViewById(R.id.nofigure_icon_iv);
+        mSettingsIv = rootView.findViewById(R.id.setting_iv);
+        miMineConnexion = findViewById(R.id.tv_user_mine);
         miMineConnexion.setOnClickListener(this);
         View back = rootView.findViewById(R.id.reload_bottom);
         back.setOnClickListener(this);
@@ -492,8 +492,8 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         View mIvBookmarkHistory = rootView.findViewById(R.id.bookmark_icon);
         mIvBookmarkHistory.setOnClickListener(this);
         views.add(mIvBookmarkHistory);
-        miMineIv = (CircleImageView) rootView.findViewById(R.id.iv_user_mine);
-        miMineT = (CircleImageView) rootView.findViewById(R.id.civ_user_mine);
+        miMineIv = rootView.findViewById(R.id.iv_user_mine);
+        miMineT = rootView.findViewById(R.id.civ_user_mine);
         miMineT.setOnClickListener(this);
         if (BrowserApplication.nightMode) {
             miMineIv.setBorderColor(Color.parseColor("#1B1F24"));
@@ -502,7 +502,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
             miMineIv.setBorderColor(Color.parseColor("#FFFFFF"));
             miMineIv.setImageResource(R.drawable.icone_user);
         }
-        mCloudDownloadIv = (ImageView) rootView.findViewById(R.id.iv_cloud_download);
+        mCloudDownloadIv = rootView.findViewById(R.id.iv_cloud_download);
         mCloudDownloadIv.setOnClickListener(this);
         mReload = rootView.findViewById(R.id.reload_button);
         mReload.setOnClickListener(this);
@@ -510,7 +510,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         View edit = rootView.findViewById(R.id.edit_button);
         edit.setOnClickListener(this);
         views.add(edit);
-        mFeedbackNewIv = (ImageView) rootView.findViewById(R.id.feedback_new_iv);
+        mFeedbackNewIv = rootView.findViewById(R.id.feedback_new_iv);
         View mSendLetter = rootView.findViewById(R.id.my_photo_button);
         mSendLetter.setOnClickListener(this);
         views.add(mSendLetter);
@@ -529,17 +529,17 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         View mFeedback = rootView.findViewById(R.id.feedback_button);
         mFeedback.setOnClickListener(this);
         views.add(mFeedback);
-        mReloadIconIv = (ImageView) rootView.findViewById(R.id.reload_icon_iv);
-        mReloadTv = (TextView) rootView.findViewById(R.id.reload_tv);
+        mReloadIconIv = rootView.findViewById(R.id.reload_icon_iv);
+        mReloadTv = rootView.findViewById(R.id.reload_tv);
         mShare = rootView.findViewById(R.id.share_icon_iv);
         mShare.setOnClickListener(this);
         views.add(mShare);
         mToggleDesktop = rootView.findViewById(R.id.toggle_desktop_view);
         mToggleDesktop.setOnClickListener(this);
         views.add(mToggleDesktop);
-        mNextIconIv = (ImageView) rootView.findViewById(R.id.next_icon_iv);
-        mNextMenuTv = (TextView) rootView.findViewById(R.id.next_menu);
-        mImgIconIv = (ImageView) rootView.findViewById(R.id.img_notice_iv);
+        mNextIconIv = rootView.findViewById(R.id.next_icon_iv);
+        mNextMenuTv = rootView.findViewById(R.id.next_menu);
+        mImgIconIv = rootView.findViewById(R.id.img_notice_iv);
         mDownloadBadgeIv = new WeakReference<>((ImageView) rootView.findViewById(R.id.private_icon_iv));
         // clearState runs first, then updateModeIcons, which also assigns preferences for later
         // incognito toggles.
