@@ -483,9 +483,9 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         mSettingsIv = rootView.findViewById(R.id.setting_iv);
         miMineConnexion = findViewById(R.id.tv_user_mine);
         miMineConnexion.setOnClickListener(this);
-        View back = rootView.findViewById(R.id.reload_bottom);
-        back.setOnClickListener(this);
-        views.add(back);
+        View reloadBottom = rootView.findViewById(R.id.reload_bottom);
+        reloadBottom.setOnClickListener(this);
+        views.add(reloadBottom);
         View mNightModel = rootView.findViewById(R.id.iv_night_mode_button);
         mNightModel.setOnClickListener(this);
         views.add(mNightModel);
@@ -511,9 +511,9 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
         edit.setOnClickListener(this);
         views.add(edit);
         mFeedbackNewIv = rootView.findViewById(R.id.feedback_new_iv);
-        View mSendLetter = rootView.findViewById(R.id.my_photo_button);
-        mSendLetter.setOnClickListener(this);
-        views.add(mSendLetter);
+        View mPhoto = rootView.findViewById(R.id.my_photo_button);
+        mPhoto.setOnClickListener(this);
+        views.add(mPhoto);
         View mDownload = rootView.findViewById(R.id.download_icon);
         mDownload.setOnClickListener(this);
         views.add(mDownload);
