@@ -256,7 +256,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		});
 		ImageView iv_search=(ImageView)findViewById(R.id.iv_search);
 		iv_search.setOnClickListener(this);
-		TextView texView = (TextView) findViewById(R.id.textView);
+		TextView searchButton = (TextView) findViewById(R.id.textView);
 		search_icon=(ImageView)findViewById(R.id.search_icon);
 		String defaultSearchUrl = PrefsManager.getInstance().getDefaultSearchUrl(context);
 		// The initial logo follows the default search URL. setSearchLogo changes it later.
@@ -265,7 +265,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		} else {
 			search_icon.setImageResource(R.drawable.icon_toutiao);
 		}
-		texView.setOnClickListener(this);
+		searchButton.setOnClickListener(this);
 		search_icon.setOnClickListener(this);
 
 		left_divider=(TextView)findViewById(R.id.left_divider);
@@ -454,8 +454,8 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		case R.id.city_text:
 		case R.id.loading_text:
 		case R.id.iv_search:
-			Intent in = new Intent(context, ChoiceCityActivity.class);
-			((BrowserActivity)context).startActivityForResult(in, 108);
+			Intent cityIntent = new Intent(context, ChoiceCityActivity.class);
+			((BrowserActivity)context).startActivityForResult(cityIntent, 108);
 			break;
 		case R.id.weather_icon:
 		case R.id.weather_text:
