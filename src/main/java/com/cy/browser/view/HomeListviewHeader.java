@@ -122,9 +122,9 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		inflateLayout();
 
 		this.controller=controller;
-		viewPager = (HeadViewpager) findViewById(R.id.view_pager);
-		indicatorContainer = (LinearLayout) findViewById(R.id.indicator_view);
-		indicatorWrapper = (LinearLayout) findViewById(R.id.indicator_wrapper);
+		viewPager = findViewById(R.id.view_pager);
+		indicatorContainer = findViewById(R.id.indicator_view);
+		indicatorWrapper = findViewById(R.id.indicator_wrapper);
 		shortcutItems = controller.getFavorites();
 		pageViews = new ArrayList<>();
 
@@ -256,7 +256,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		});
 		ImageView iv_search=(ImageView)findViewById(R.id.iv_search);
 		iv_search.setOnClickListener(this);
-		TextView searchButton = (TextView) findViewById(R.id.textView);
+		TextView searchButton = findViewById(R.id.textView);
 		search_icon=(ImageView)findViewById(R.id.search_icon);
 		String defaultSearchUrl = PrefsManager.getInstance().getDefaultSearchUrl(context);
 		// The initial logo follows the default search URL. setSearchLogo changes it later.
@@ -270,8 +270,8 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 
 		left_divider=(TextView)findViewById(R.id.left_divider);
 		right_divider=(TextView)findViewById(R.id.right_divider);
-		top_divider=(View)findViewById(R.id.top_divider);
-		bottom_divider=(View)findViewById(R.id.bottom_divider);
+		top_divider=findViewById(R.id.top_divider);
+		bottom_divider=findViewById(R.id.bottom_divider);
 		
 		day_text=(TextView)findViewById(R.id.day_text);
 		day_text.setText(day+"");
