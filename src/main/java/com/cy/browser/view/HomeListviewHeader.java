@@ -194,9 +194,9 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 			top_layout.setVisibility(View.GONE);
 		}else {
 			if (BrowserApplication.nightMode) {
-				top_layout.setAlpha((float) 0.6);
+				top_layout.setAlpha(0.6f);
 			} else {
-				top_layout.setAlpha((float) 1.0);
+				top_layout.setAlpha(1.0f);
 			}
 		}
 		RelativeLayout button1 = (RelativeLayout) findViewById(R.id.button1);
@@ -496,18 +496,18 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		bottom_divider.setBackgroundColor(current.getColor(colorballoonbackground.resourceId));
 		
 		if (BrowserApplication.nightMode) {
-			top_layout.setAlpha((float) 0.6);
+			top_layout.setAlpha(0.6f);
 			day_text.setTextColor(Color.parseColor("#d1d1d1"));
-			info_text.setAlpha((float) 0.6);
+			info_text.setAlpha(0.6f);
 			info_text.setTextColor(Color.parseColor("#999999"));
-			footer_text.setAlpha((float) 0.6);
+			footer_text.setAlpha(0.6f);
 			footer_text.setTextColor(Color.parseColor("#999999"));
 		} else {
-			top_layout.setAlpha((float) 1.0);
+			top_layout.setAlpha(1.0f);
 			day_text.setTextColor(Color.parseColor("#909296"));
-			info_text.setAlpha((float) 1.0);
+			info_text.setAlpha(1.0f);
 			info_text.setTextColor(Color.parseColor("#171717"));
-			footer_text.setAlpha((float) 1.0);
+			footer_text.setAlpha(1.0f);
 			footer_text.setTextColor(Color.parseColor("#171717"));
 		}
 		if (newsAdapter != null) newsAdapter.notifyDataSetChanged();
