@@ -190,7 +190,7 @@ public class BrowserActivityTest {
         idle();
     }
 
-    // J9：切换电脑版 UA 时网盘地址原样交给页面
+    // 切换电脑版 UA 时网盘地址原样交给页面
     @Test
     public void desktopAgentPassesPanAddressAsString() {
         start(null);
@@ -202,7 +202,7 @@ public class BrowserActivityTest {
                 shadowOf(tab().getWebView()).getLastEvaluatedJavascript());
     }
 
-    // J10、J20：工具选项里的页内查找与添加书签
+    // 工具选项里的页内查找与添加书签
     @Test
     public void toolsOptionsFindInPageAndAddBookmark() {
         start(null);

@@ -137,7 +137,7 @@ public class MainScreenJobsTest {
         return (GridView) ((ViewPager) activity.findViewById(R.id.view_pager)).getChildAt(0);
     }
 
-    // J6：内置网站 + “添加”格、快捷按钮、服务器热词
+    // 内置网站 + “添加”格、快捷按钮、服务器热词
     @Test
     public void homeShowsSitesButtonsAndHotWords() throws Exception {
         start();
@@ -154,7 +154,7 @@ public class MainScreenJobsTest {
         assertEquals(PrefsManager.getInstance().getDefaultSearchUrl(activity) + "乙", lastUrl());
     }
 
-    // J9：菜单面板各项与设置页
+    // 菜单面板各项与设置页
     @Test
     public void menuPanelActions() {
         start();
@@ -181,7 +181,7 @@ public class MainScreenJobsTest {
         assertEquals(SettingActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    // J11：网页下载 → 下载框 → 立即下载 → 服务下载
+    // 网页下载 → 下载框 → 立即下载 → 服务下载
     @Test
     public void pageDownloadRunsThroughTheService() throws Exception {
         DownloadService svc = Robolectric.buildService(DownloadService.class).create().get();
@@ -196,7 +196,7 @@ public class MainScreenJobsTest {
         assertTrue(ConfigPrefs.isShowDownloadNotice(activity));
     }
 
-    // J12：网页下载安装包 → 取回后预览，预览框可分享
+    // 网页下载安装包 → 取回后预览，预览框可分享
     @Test
     public void fetchedApkIsPreviewedAndShared() throws Exception {
         start();
@@ -207,7 +207,7 @@ public class MainScreenJobsTest {
         assertEquals("application/vnd.android.package-archive", share.getType());
     }
 
-    // J13：HTML5 全屏视频、亮度条、视频按钮
+    // HTML5 全屏视频、亮度条、视频按钮
     @Test
     public void html5VideoGoesFullscreenWithStrips() {
         start();
@@ -232,7 +232,7 @@ public class MainScreenJobsTest {
         assertEquals(E + "v.mp4", lastUrl());
     }
 
-    // J26：视频站按保存的电脑版标识切换 UA，一致后不再重载
+    // 视频站按保存的电脑版标识切换 UA，一致后不再重载
     @Test
     public void videoSiteSwitchesToSavedDesktopUaOnce() throws Exception {
         start();
@@ -245,7 +245,7 @@ public class MainScreenJobsTest {
         assertEquals(reloads, shadowOf(w).getReloadInvocations());
     }
 
-    // J15：菜单进入阅读模式，网页以文字显示，音量键翻页，点屏幕下方加书签（小说书签页列出），再点菜单退出
+    // 菜单进入阅读模式，网页以文字显示，音量键翻页，点屏幕下方加书签（小说书签页列出），再点菜单退出
     @Test
     public void readerModeShowsPageTextPagesAndKeepsBookmarks() throws Exception {
         server.createContext("/book/", ex -> {
@@ -281,7 +281,7 @@ public class MainScreenJobsTest {
         assertFalse(NovelTranscodeConfig.enabled);
     }
 
-    // J15：首页上阅读模式不动作；阅读中扫码交来的章节显示其文字；返回键退出阅读
+    // 首页上阅读模式不动作；阅读中扫码交来的章节显示其文字；返回键退出阅读
     @Test
     public void readerShowsChapterHandedIn() throws Exception {
         server.createContext("/ch/", ex -> {
@@ -303,7 +303,7 @@ public class MainScreenJobsTest {
         assertFalse(NovelTranscodeConfig.enabled);
     }
 
-    // J17：网页选文件 → 选择器 → 交回回调
+    // 网页选文件 → 选择器 → 交回回调
     @Test
     public void fileChooserDeliversPickedUri() {
         start();
@@ -321,7 +321,7 @@ public class MainScreenJobsTest {
         assertEquals(Uri.parse("content://x/1"), got[0][0]);
     }
 
-    // J27：设置页字号、清缓存；默认浏览器提示
+    // 设置页字号、清缓存；默认浏览器提示
     @Test
     public void settingsReachTheTabsAndDefaultPromptOpensSystemSettings() {
         // 调试版才有的设为默认提示条，只在第 0、3、6、9 次启动时出现
@@ -351,7 +351,7 @@ public class MainScreenJobsTest {
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(d).getNextStartedActivity().getAction());
     }
 
-    // J28：菜单打开的下载管理、图片页（长按网页图片保存）；标签页（存入的内置网站）
+    // 菜单打开的下载管理、图片页（长按网页图片保存）；标签页（存入的内置网站）
     @Test
     public void downloadPhotoAndLabelScreens() throws Exception {
         DownloadEntity e = new DownloadEntity(base + "/a.zip");
@@ -382,7 +382,7 @@ public class MainScreenJobsTest {
         assertEquals(1, ((GridView) ph.findViewById(R.id.photo_grid)).getAdapter().getCount());
     }
 
-    // J6：发送到首页的网站即时出现在首页，重启后内置网站与它都还在
+    // 发送到首页的网站即时出现在首页，重启后内置网站与它都还在
     @Test
     public void sentSiteShowsAtOnceAndSitesStayAfterRelaunch() throws Exception {
         start();
@@ -400,7 +400,7 @@ public class MainScreenJobsTest {
         assertEquals(21, sites().getAdapter().getCount());
     }
 
-    // J9：举报本页广告：页面调用 toApp.uploadAdInfo，上报到接口服务器并提示
+    // 举报本页广告：页面调用 toApp.uploadAdInfo，上报到接口服务器并提示
     @Test
     public void adReportReachesTheApiHost() throws Exception {
         String[] got = {null};

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsManagerTest {
 
-    // J29：搜索引擎默认值与切换、运行次数计数
+    // 搜索引擎默认值与切换、运行次数计数
     @Test
     public void searchDefaultsAndRunCounters() throws Exception {
         Field f = PrefsManager.class.getDeclaredField("instance");

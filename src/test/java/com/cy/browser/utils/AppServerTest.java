@@ -52,7 +52,7 @@ public class AppServerTest {
         return out[0];
     }
 
-    // J29：当前域名不通时换用下一个可用域名，并记住它
+    // 当前域名不通时换用下一个可用域名，并记住它
     @Test
     public void fallsBackToNextDomainAndRemembersIt() throws Exception {
         AppServer.apiDomains = new String[]{dead, live};

@@ -25,7 +25,7 @@ import java.util.TimeZone;
 public class PrefsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    // J29：偏好的存取与日期格式
+    // 偏好的存取与日期格式
     @Test
     public void prefsAndDates() {
         ConfigPrefs.setTabCount(ctx, 3);

@@ -55,7 +55,7 @@ public class ControllerTest {
         controller = ReflectionHelpers.getField(activity, "controller");
     }
 
-    // J16：扫码页（替身）交回的内容在当前标签打开，空内容提示无效
+    // 扫码页（替身）交回的内容在当前标签打开，空内容提示无效
     @Test
     public void qrResultOpensInCurrentTab() {
         start();
@@ -70,7 +70,7 @@ public class ControllerTest {
         assertEquals("二维码无效", ShadowToast.getTextOfLatestToast());
     }
 
-    // J14：启动时从替代服务器经 https 取广告过滤规则；四小时内再启动不重取
+    // 启动时从替代服务器经 https 取广告过滤规则；四小时内再启动不重取
     @Test
     public void startFetchesAdblockRulesOnceWithinFourHours() throws Exception {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -91,7 +91,7 @@ public class ControllerTest {
         }
     }
 
-    // J14：首次 https 请求失败（服务器一时 503）后，重试仍走 https 并取到规则
+    // 首次 https 请求失败（服务器一时 503）后，重试仍走 https 并取到规则
     @Test
     public void adblockRulesRetryOverHttps() throws Exception {
         HttpServer api = ApiServer.startHttps("127.0.0.1", 0, new File("stubs/server/data"), new File("stubs/server/tls/server.p12"));
@@ -110,7 +110,7 @@ public class ControllerTest {
         }
     }
 
-    // J11：移动网络断开而 WiFi 仍连着时下载照常；WiFi 也断开才暂停
+    // 移动网络断开而 WiFi 仍连着时下载照常；WiFi 也断开才暂停
     @Test
     public void mobileDropKeepsDownloadOnWifi() throws Exception {
         CountDownLatch hold = new CountDownLatch(1);
