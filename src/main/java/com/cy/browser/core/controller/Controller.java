@@ -128,7 +128,7 @@ import library.io.file.utils.FileCopier;
 
 import okhttp3.ResponseBody;
 
-import org.adblockplus.libadblockplus.R;
+import com.cy.browser.R;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
