@@ -1761,7 +1761,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         Drawable dr = StorageUtils.getApkIcon(activity, outFile.getPath());
         String title = StorageUtils.getApkName(activity, outFile.getPath());
 
-        TextView tvTitle = (TextView) dialogWindow.findViewById(2131296752);
+        TextView tvTitle = (TextView) dialogWindow.findViewById(R.id.preview_title);
         ImageView ivImage = (ImageView) dialogWindow.findViewById(R.id.iv_image);
         if (dr != null)
         {
@@ -1771,7 +1771,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         {
             tvTitle.setText(title);
         }
-        dialogWindow.findViewById(2131296747).setOnClickListener(new View.OnClickListener()
+        dialogWindow.findViewById(R.id.preview_close).setOnClickListener(new View.OnClickListener()
         {
 
             @Override
