@@ -441,9 +441,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         modeDialog.setCancelable(true);
         modeDialog.show();
         Window dialogWindow = modeDialog.getWindow();
-        Display d = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        Display display = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes(); // 获得对话框当前布局的参数
-        layoutParams.width = (int) (d.getWidth() * 1.0); // 宽度设置为屏幕宽度
+        layoutParams.width = (int) (display.getWidth() * 1.0); // 宽度设置为屏幕宽度
         layoutParams.height = (int) ToastUtils.dpToPx(141);
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setGravity(Gravity.BOTTOM); // 设置显示位置
@@ -451,16 +451,16 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         dialogWindow.setWindowAnimations(R.style.mystyle); // 添加动画
         final ImageView baidu_image_btn = (ImageView) dialogWindow.findViewById(R.id.baidu_image_btn);
         final ImageView sogou_image_btn = (ImageView) dialogWindow.findViewById(R.id.sogou_image_btn);
-        RelativeLayout myView = (RelativeLayout) dialogWindow.findViewById(R.id.view_black);
+        RelativeLayout nightOverlay = (RelativeLayout) dialogWindow.findViewById(R.id.view_black);
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         String currentModel = sharedPreferences.getString("browser_model", "day");
         if (currentModel.equals("night"))
         {
-            myView.setVisibility(View.VISIBLE);
+            nightOverlay.setVisibility(View.VISIBLE);
         }
         else
         {
-            myView.setVisibility(View.GONE);
+            nightOverlay.setVisibility(View.GONE);
         }
         if (PrefsManager.getInstance().getDefaultSearchUrl(activity).contains("baidu.com"))
         {
@@ -489,9 +489,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 PrefsManager.getInstance().setHasChangeSearchEngine(activity, true);
                 // 搜索框变化
                 presenter.setTitle("百度");
-                HomeFragment fragment1 = (HomeFragment) fragmentManager.findFragmentByTag("home" + getCurrentTab().hashCode());
+                HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home" + getCurrentTab().hashCode());
                 // 首页搜索框变化
-                fragment1.setHeaderMode(1);
+                homeFragment.setHeaderMode(1);
                 modeDialog.cancel();
             }
         });
@@ -509,9 +509,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 PrefsManager.getInstance().setHasChangeSearchEngine(activity, true);
                 // 搜索框变化
                 presenter.setTitle("搜狗");
-                HomeFragment fragment1 = (HomeFragment) fragmentManager.findFragmentByTag("home" + getCurrentTab().hashCode());
+                HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home" + getCurrentTab().hashCode());
                 // 首页搜索框变化
-                fragment1.setHeaderMode(2);
+                homeFragment.setHeaderMode(2);
                 modeDialog.cancel();
             }
         });
@@ -561,9 +561,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             RelativeLayout rl_parent;
 
             Window dialogWindow = downloadDialog.getWindow();
-            Display d = this.activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = this.activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes(); // 获取对话框当前的布局参数
-            layoutParams.width = (int) (d.getWidth() * 1.0); // 宽度设置为屏幕宽度
+            layoutParams.width = (int) (display.getWidth() * 1.0); // 宽度设置为屏幕宽度
             if (flag)
             {
                 dialogHeight = ToastUtils.dpToPx(213);
@@ -1752,9 +1752,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         imageDialog.setCancelable(false);
         imageDialog.show();
         Window dialogWindow = imageDialog.getWindow();
-        Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        Display display = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes(); // 获得对话框当前布局的参数
-        layoutParams.width = (int) (d.getWidth() * 1.0); // 宽度设置为屏幕宽度
+        layoutParams.width = (int) (display.getWidth() * 1.0); // 宽度设置为屏幕宽度
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setGravity(Gravity.BOTTOM); // 设置显示位置
         dialogWindow.setContentView(R.layout.image_preview_dialog);
@@ -1792,14 +1792,14 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 imageDialog = null;
             }
         });
-        RelativeLayout myView = new RelativeLayout(activity);
-        myView.setBackgroundColor(Color.parseColor("#B3141416"));
+        RelativeLayout nightOverlay = new RelativeLayout(activity);
+        nightOverlay.setBackgroundColor(Color.parseColor("#B3141416"));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ViewGroup v = (ViewGroup) dialogWindow.getDecorView();
+        ViewGroup decorView = (ViewGroup) dialogWindow.getDecorView();
         String currentModel = PreferenceManager.getDefaultSharedPreferences(activity).getString("browser_model", "day");
         if (currentModel.equals("night"))
         {
-            v.addView(myView, params);
+            decorView.addView(nightOverlay, params);
         }
     }
 
