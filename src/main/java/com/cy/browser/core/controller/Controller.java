@@ -1352,25 +1352,25 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     {
         ArrayList<BookmarkEntity> sites = new ArrayList<>();
         //获取标题、网址、图标、关键字、站点ID列表
-        JSONArray hot = PrefsManager.getInstance().getHotList();
-        JSONArray adblock = PrefsManager.getInstance().getAdList();
-        JSONArray white = PrefsManager.getInstance().getWhiteList();
-        JSONArray black = PrefsManager.getInstance().getBlackList();
-        JSONArray urls = PrefsManager.getInstance().getUrlList();
-        if (hot != null && adblock != null && white != null && black != null && urls != null)
+        JSONArray titles = PrefsManager.getInstance().getHotList();
+        JSONArray urls = PrefsManager.getInstance().getAdList();
+        JSONArray images = PrefsManager.getInstance().getWhiteList();
+        JSONArray keys = PrefsManager.getInstance().getBlackList();
+        JSONArray siteIds = PrefsManager.getInstance().getUrlList();
+        if (titles != null && urls != null && images != null && keys != null && siteIds != null)
         {
             //创建站点entity，并填充信息
-            for (int i = 0; i < hot.length(); i++)
+            for (int i = 0; i < titles.length(); i++)
             {
                 BookmarkEntity siteEntity = new BookmarkEntity();
                 siteEntity.setIndex(i);
                 try
                 {
-                    siteUrl = (String) adblock.get(i);
-                    siteTitle = (String) hot.get(i);
-                    siteImage = (String) white.get(i);
-                    siteKey = (String) black.get(i);
-                    siteId = (int) urls.getInt(i);
+                    siteUrl = (String) urls.get(i);
+                    siteTitle = (String) titles.get(i);
+                    siteImage = (String) images.get(i);
+                    siteKey = (String) keys.get(i);
+                    siteId = (int) siteIds.getInt(i);
                 } catch (JSONException | ClassCastException e)
                 {
                     //缺项或类型不对的站点跳过，不用上一个站点留下的值
