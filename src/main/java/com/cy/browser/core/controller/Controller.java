@@ -1530,7 +1530,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     /**
      * 暂停下载任务 (DownloadEntity 或 VideoTaskItem) 并广播状态
      */
-    private void resumeDownload(Object obj)
+    private void pauseDownload(Object obj)
     {
         if (obj instanceof DownloadEntity)
         {
@@ -3413,7 +3413,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     int ifPause = downloadEntity.ifPause;
                     if (downloadBinder != null)
                     {
-                        resumeDownload(downloadEntity);
+                        pauseDownload(downloadEntity);
                         if (ifPause == 0)
                         {//正在下载的任务被暂停
                             needResume = true;
@@ -3423,7 +3423,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 //处理视频下载
                 for (VideoTaskItem downloadEntity : downloadDao.queryVideoTasks())
                 {
-                    resumeDownload(downloadEntity);
+                    pauseDownload(downloadEntity);
                     if (downloadEntity.getIfPause() == 0)
                     {
                         needResume = true;
