@@ -200,7 +200,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     private BrowserPresenter presenter;
 
     private WebViewManager webViewManager;
-    private boolean adblockDownloading;
+    private boolean apkDownloading;
 
     /**
      * 订阅下载进度
@@ -2892,35 +2892,35 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     @Override
     public void downloadApk(String url)
     {
-        if (adblockDownloading)
+        if (apkDownloading)
         {
             return;
         }
-        adblockDownloading = true;
+        apkDownloading = true;
         String name = url.substring(url.lastIndexOf("/") + 1);
         if (name.contains("?"))
         {
             name = name.substring(0, name.indexOf("?"));
         }
         String localPath = AppConfig.rootDir + AppConfig.appDir + File.separator + AppConfig.subDir + File.separator + name;
-        File deleyFile = new File(localPath);
-        if (deleyFile.exists())
+        File localFile = new File(localPath);
+        if (localFile.exists())
         {
-            PackageInfo packageInfo = this.activity.getPackageManager().getPackageArchiveInfo(deleyFile.getPath(), PackageManager.GET_ACTIVITIES);
+            PackageInfo packageInfo = this.activity.getPackageManager().getPackageArchiveInfo(localFile.getPath(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null)
             {
-                this.showPreviewDialog(deleyFile);
-                adblockDownloading = false;
+                this.showPreviewDialog(localFile);
+                apkDownloading = false;
                 return;
             }
         }
-        final File outFile = deleyFile;
+        final File outFile = localFile;
         HttpHelper.getApi(activity).service.getFile(url).enqueue(new Callback<ResponseBody>()
         {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-                adblockDownloading = false;
+                apkDownloading = false;
                 t.printStackTrace();
             }
 
@@ -2937,7 +2937,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 {
                     e.printStackTrace();
                 }
-                adblockDownloading = false;
+                apkDownloading = false;
             }
         });
     }
