@@ -165,7 +165,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     private final int requestCodeRead = 5002;
     private final int msgSendLifeform = 5003;
     private final int msgCacheDone = 5004;
-    private final int msgCacheFail = 5005;
+    private final int msgRulesLoaded = 5005;
     public String downloadPath = "";
     /**
      * 网络变化广播的 Intent，交给主线程 Handler 延后处理时使用。
@@ -1631,7 +1631,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 SettingsStore.setAdblockTime(context);
                 isSuccess = true;
                 // 下载成功，发送成功消息
-                handler.sendEmptyMessageDelayed(msgCacheFail, 300);
+                handler.sendEmptyMessageDelayed(msgRulesLoaded, 300);
                 handler.sendEmptyMessageDelayed(msgCacheDone, 1300);
             }
             catch (Exception e)
