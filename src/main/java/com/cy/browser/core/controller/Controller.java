@@ -342,15 +342,15 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 case 103:
                     int speedResult = (int) msg.obj;
                     break;
-                case 5003:
-                case 5005:
+                case msgSendLifeform:
+                case msgRulesLoaded:
                     Intent intent = new Intent("MY_NEW_LIFEFORM");
                     intent.putExtra("filename", "");
                     intent.putExtra("filepath", "");
                     intent.putExtra("filetype", requestCodeRead);
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     break;
-                case 5004:
+                case msgCacheDone:
                     tabManager.getCurrentTab().checkFeedback();
                     break;
                 case 104:
