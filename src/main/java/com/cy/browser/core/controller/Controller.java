@@ -257,9 +257,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     String url = intent.getStringExtra("url");
                     DownloadEntity downLoadEntity = new DownloadEntity(url);
                     ToastUtils.showToast(activity, "下载任务已创建，将在接入WIFI后下载", 3000L);
-                    Boolean flag1 = ToastUtils.isWifiConnected(activity);
+                    Boolean wifiConnected = ToastUtils.isWifiConnected(activity);
                     downLoadEntity.FileName = url.substring(url.lastIndexOf("/") + 1);
-                    if (flag1 != null)
+                    if (wifiConnected != null)
                     {
                         downLoadEntity.connectType = 1;
                     }
@@ -541,13 +541,13 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         }
         final Activity context = activity;
 
-        Boolean flag = ToastUtils.isWifiConnected(getActivity());
+        Boolean wifiConnected = ToastUtils.isWifiConnected(getActivity());
 
         // 显示对话框
         downloadDialog = new BaseDialog(activity, R.style.MyDialogStyle);
         downloadDialog.setCancelable(false);
 
-        if (flag != null && downloadDao != null && activity != null && !activity.isFinishing())
+        if (wifiConnected != null && downloadDao != null && activity != null && !activity.isFinishing())
         {
             downloadDialog.show();
             ImageModeStore.markDialogShown(activity);
@@ -564,7 +564,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             Display display = this.activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes(); // 获取对话框当前的布局参数
             layoutParams.width = (int) (display.getWidth() * 1.0); // 宽度设置为屏幕宽度
-            if (flag)
+            if (wifiConnected)
             {
                 dialogHeight = ToastUtils.dpToPx(213);
             }
@@ -629,7 +629,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     break;
                 }
             }
-            if (flag)
+            if (wifiConnected)
             {
                 rl_parent.setVisibility(View.GONE);
                 cancelBtn.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     public void onClick(View v)
                     {
                         downloadDialog.cancel();
-                        Boolean flag = ToastUtils.isWifiConnected(context);
+                        Boolean wifiConnected = ToastUtils.isWifiConnected(context);
                         // 文件已存在，或已下载过且不是强制下载时，只提示
                         String pathChecked = AppConfig.rootDir + AppConfig.appDir + File.separator + AppConfig.subDir +
                                 File.separator;
@@ -688,9 +688,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                         else
                         {//加入等待wifi的队列
                             ToastUtils.showToast(activity, "下载任务已创建，将在接入WIFI后下载", 4000L);
-                            if (flag != null)
+                            if (wifiConnected != null)
                             {
-                                downLoadEntity.connectType = flag ? 0 : 1;
+                                downLoadEntity.connectType = wifiConnected ? 0 : 1;
                             }
                             downloadDao.insert(downLoadEntity);
                             ConfigPrefs.setShowDownloadNotice(activity, true);
@@ -857,17 +857,17 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                             ConfigPrefs.setCurrentPosition(activity, i);
                             Tab tab = createNewTab();
                             //恢复原来的url
-                            boolean flag = temp != null && !temp.equals("null") && !temp.equals("") &&
+                            boolean validUrl = temp != null && !temp.equals("null") && !temp.equals("") &&
                                     !temp.startsWith("file://");
-                            if (flag)
+                            if (validUrl)
                             {
                                 tab.restoreUrl(temp);
                             }
                         } else
                         {
                             //如果当前存储的Url有效，则在后台加载该标签页
-                            boolean flag = temp != null && !temp.equals("null") && !temp.equals("");
-                            if (flag)
+                            boolean validUrl = temp != null && !temp.equals("null") && !temp.equals("");
+                            if (validUrl)
                             {
                                 openTabInBackground(temp);
                             }
@@ -1190,24 +1190,24 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             return;
         }
         AppConfig.lastCheckTime = System.currentTimeMillis();
-        Boolean flag = ToastUtils.isWifiConnected(activity);
+        Boolean wifiConnected = ToastUtils.isWifiConnected(activity);
         for (DownloadEntity downloadEntity : downloadDao.queryByStatus(3))
         {
-            if (downloadEntity.ifPause == 0 && flag != null && flag)
+            if (downloadEntity.ifPause == 0 && wifiConnected != null && wifiConnected)
             {
-                startDownload(downloadEntity, flag, 0);
+                startDownload(downloadEntity, wifiConnected, 0);
             }
         }
         for (VideoTaskItem video : downloadDao.queryVideoTasks())
         {
             if (video.getIfPause() == 0)
             {
-                if (flag != null && flag)
+                if (wifiConnected != null && wifiConnected)
                 {
-                    startVideoTask(video, flag);
+                    startVideoTask(video, wifiConnected);
                     continue;
                 }
-                if (flag != null)
+                if (wifiConnected != null)
                 {
                     video.setTaskState(7);
                     downloadDao.updateVideoTask(video);
@@ -1227,10 +1227,10 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
             // 启动任务
             presenter.refreshTab();
-            Boolean flag = ToastUtils.isWifiConnected(activity);
-            if (flag != null)
+            Boolean wifiConnected = ToastUtils.isWifiConnected(activity);
+            if (wifiConnected != null)
             {
-                downloadEntity.connectType = flag ? 0 : 1;
+                downloadEntity.connectType = wifiConnected ? 0 : 1;
             }
             downloadBinder.getDownloader().add(downloadEntity, activity);
             //开启下载服务
@@ -3432,8 +3432,8 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 if (needResume)
                 {
                     String s = mobileDisconnected ? "无网络，已暂停下载" : "WIFI关闭，已暂停下载";
-                    Boolean flag = ToastUtils.isWifiConnected(activity);
-                    if (flag != null && flag)
+                    Boolean wifiConnected = ToastUtils.isWifiConnected(activity);
+                    if (wifiConnected != null && wifiConnected)
                     {
                         needResume = false;
                         return;
