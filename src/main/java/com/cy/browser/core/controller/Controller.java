@@ -3421,17 +3421,17 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     }
                 }
                 //处理视频下载
-                for (VideoTaskItem downloadEntity : downloadDao.queryVideoTasks())
+                for (VideoTaskItem video : downloadDao.queryVideoTasks())
                 {
-                    pauseDownload(downloadEntity);
-                    if (downloadEntity.getIfPause() == 0)
+                    pauseDownload(video);
+                    if (video.getIfPause() == 0)
                     {
                         needResume = true;
                     }
                 }
                 if (needResume)
                 {
-                    String s = mobileDisconnected ? "无网络，已暂停下载" : "WIFI关闭，已暂停下载";
+                    String message = mobileDisconnected ? "无网络，已暂停下载" : "WIFI关闭，已暂停下载";
                     Boolean wifiConnected = ToastUtils.isWifiConnected(activity);
                     if (wifiConnected != null && wifiConnected)
                     {
@@ -3439,7 +3439,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                         return;
                     }
 
-                    ToastUtils.showToast(activity, s, 4000L);
+                    ToastUtils.showToast(activity, message, 4000L);
                     needResume = false;
                 }
             }
@@ -3462,7 +3462,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     {
                         return;
                     }
-                    deferIntent(intent, (obj) -> this.handleNetworkChange(context, obj));
+                    deferIntent(intent, (deferred) -> this.handleNetworkChange(context, deferred));
                 }
             } catch (Exception e)
             {
