@@ -444,14 +444,14 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         Display display = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes(); // 获得对话框当前布局的参数
         layoutParams.width = (int) (display.getWidth() * 1.0); // 宽度设置为屏幕宽度
-        layoutParams.height = (int) ToastUtils.dpToPx(141);
+        layoutParams.height = ToastUtils.dpToPx(141);
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setGravity(Gravity.BOTTOM); // 设置显示位置
         dialogWindow.setContentView(R.layout.search_engine_dialog);
         dialogWindow.setWindowAnimations(R.style.mystyle); // 添加动画
-        final ImageView baidu_image_btn = (ImageView) dialogWindow.findViewById(R.id.baidu_image_btn);
-        final ImageView sogou_image_btn = (ImageView) dialogWindow.findViewById(R.id.sogou_image_btn);
-        RelativeLayout nightOverlay = (RelativeLayout) dialogWindow.findViewById(R.id.view_black);
+        final ImageView baidu_image_btn = dialogWindow.findViewById(R.id.baidu_image_btn);
+        final ImageView sogou_image_btn = dialogWindow.findViewById(R.id.sogou_image_btn);
+        RelativeLayout nightOverlay = dialogWindow.findViewById(R.id.view_black);
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         String currentModel = sharedPreferences.getString("browser_model", "day");
         if (currentModel.equals("night"))
@@ -475,7 +475,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             sogou_image_btn.setVisibility(View.VISIBLE);
         }
         final FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-        final RelativeLayout baidu_rl = (RelativeLayout) dialogWindow.findViewById(R.id.baidu_rl);
+        final RelativeLayout baidu_rl = dialogWindow.findViewById(R.id.baidu_rl);
         baidu_rl.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -495,7 +495,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 modeDialog.cancel();
             }
         });
-        final RelativeLayout sogou_rl = (RelativeLayout) dialogWindow.findViewById(R.id.sogou_rl);
+        final RelativeLayout sogou_rl = dialogWindow.findViewById(R.id.sogou_rl);
         sogou_rl.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -577,13 +577,13 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             dialogWindow.setGravity(Gravity.BOTTOM); // 设置显示位置
             dialogWindow.setContentView(R.layout.download_dialog);
             dialogWindow.setWindowAnimations(R.style.mystyle); // 添加动画
-            tvTitle = (TextView) dialogWindow.findViewById(R.id.tv_title);
-            tvFileSize = (TextView) dialogWindow.findViewById(R.id.tv_file_size);
-            tvDialogContent = (TextView) dialogWindow.findViewById(R.id.text_content);
-            rl_parent = (RelativeLayout) dialogWindow.findViewById(R.id.rl_parent);
-            onWifiBtn = (Button) dialogWindow.findViewById(R.id.btn_on_wifi);
-            downloadBtn = (Button) dialogWindow.findViewById(R.id.btn_download);
-            cancelBtn = (TextView) dialogWindow.findViewById(R.id.btn_cancel);
+            tvTitle = dialogWindow.findViewById(R.id.tv_title);
+            tvFileSize = dialogWindow.findViewById(R.id.tv_file_size);
+            tvDialogContent = dialogWindow.findViewById(R.id.text_content);
+            rl_parent = dialogWindow.findViewById(R.id.rl_parent);
+            onWifiBtn = dialogWindow.findViewById(R.id.btn_on_wifi);
+            downloadBtn = dialogWindow.findViewById(R.id.btn_download);
+            cancelBtn = dialogWindow.findViewById(R.id.btn_cancel);
             cancelBtn.setOnClickListener(new View.OnClickListener()
             {
 
@@ -1370,7 +1370,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     siteTitle = (String) titles.get(i);
                     siteImage = (String) images.get(i);
                     siteKey = (String) keys.get(i);
-                    siteId = (int) siteIds.getInt(i);
+                    siteId = siteIds.getInt(i);
                 } catch (JSONException | ClassCastException e)
                 {
                     //缺项或类型不对的站点跳过，不用上一个站点留下的值
@@ -1761,8 +1761,8 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         Drawable dr = StorageUtils.getApkIcon(activity, outFile.getPath());
         String title = StorageUtils.getApkName(activity, outFile.getPath());
 
-        TextView tvTitle = (TextView) dialogWindow.findViewById(R.id.preview_title);
-        ImageView ivImage = (ImageView) dialogWindow.findViewById(R.id.iv_image);
+        TextView tvTitle = dialogWindow.findViewById(R.id.preview_title);
+        ImageView ivImage = dialogWindow.findViewById(R.id.iv_image);
         if (dr != null)
         {
             ivImage.setImageDrawable(dr);
