@@ -2654,7 +2654,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             return;
         }
         // 获取.so文件所在的路径
-        File dir = context.getDir("libs", 0);
+        File dir = context.getDir("libs", Context.MODE_PRIVATE);
 
         // 检查.so文件是否存在
         String path = dir.getAbsolutePath() + "/libadblockplus-jni.so";
@@ -2673,7 +2673,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             soMd5 = "985826d8cc51c9d6a03d3afb6435d8db";
         }
         //获取.so文件所在的路径
-        File soFilePath = context.getDir("libs", 0);
+        File soFilePath = context.getDir("libs", Context.MODE_PRIVATE);
         // 获取.so文件的名字
         String soName = CpuAbiUtils.getSoFileName(cpuAbi);
 
@@ -3116,7 +3116,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         }
 
         // 规则文件所在的路径
-        String libPath = context.getDir("adblock", 0).getAbsolutePath();
+        String libPath = context.getDir("adblock", Context.MODE_PRIVATE).getAbsolutePath();
 
         File filterFile = new File(libPath + "/patterns.ini");
         if (filterFile.exists())
