@@ -1900,8 +1900,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             int fontSize = ConfigPrefs.getFontSize(activity);
             for (int i = 0; i < tabManager.getTabCount(); i++)
             {
-                Tab tabk = tabManager.getTab(i);
-                tabk.setFontSize(fontSize);
+                tabManager.getTab(i).setFontSize(fontSize);
             }
         }
         if (requestCode == 1070 && resultCode == 1070)
@@ -1914,8 +1913,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             int fontSize = ConfigPrefs.getFontSize(activity);
             for (int i = 0; i < tabManager.getTabCount(); i++)
             {
-                Tab tabk = tabManager.getTab(i);
-                tabk.setFontSize(fontSize);
+                tabManager.getTab(i).setFontSize(fontSize);
             }
             if (intent != null)
             {//清除缓存命令
@@ -1924,8 +1922,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 {
                     for (int i = 0; i < tabManager.getTabCount(); i++)
                     {
-                        Tab tabk = tabManager.getTab(i);
-                        tabk.clearCache();
+                        tabManager.getTab(i).clearCache();
                     }
                 }
             }
