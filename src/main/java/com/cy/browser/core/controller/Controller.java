@@ -1917,8 +1917,8 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
             if (intent != null)
             {//清除缓存命令
-                boolean Resultcache = intent.getBooleanExtra("cache", false);
-                if (Resultcache)
+                boolean clearCache = intent.getBooleanExtra("cache", false);
+                if (clearCache)
                 {
                     for (int i = 0; i < tabManager.getTabCount(); i++)
                     {
