@@ -799,8 +799,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         {
             String content = ToastUtils.getWeatherJson(responseBody, cityName);
             // 对请求结果进行处理
-            String temp1 = "\"status\":\"success\"";
-            if (content.contains(temp1))
+            if (content.contains("\"status\":\"success\""))
             {
                 parseWeatherJson(content);
                 long currentTime = System.currentTimeMillis();
@@ -996,8 +995,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
             try
             {
-                URL url1 = new URL(url);
-                URLConnection con = url1.openConnection();
+                URLConnection con = new URL(url).openConnection();
                 byte[] bs = new byte[1024];
                 int len;
                 try (InputStream is = con.getInputStream(); OutputStream os = new FileOutputStream(zipFileStr))
@@ -1608,8 +1606,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
             try
             {
-                URL url1 = new URL(url);
-                URLConnection con = url1.openConnection();
+                URLConnection con = new URL(url).openConnection();
                 byte[] bs = new byte[1024];
                 int len;
                 try (InputStream is = con.getInputStream(); OutputStream os = new FileOutputStream(patternAdblock))
