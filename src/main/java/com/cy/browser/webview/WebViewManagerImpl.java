@@ -51,12 +51,12 @@ public class WebViewManagerImpl implements WebViewManager {
         webView.addJavascriptInterface(new AdReport(), "toApp");
         // 长按网页图片：保存图片
         webView.setOnLongClickListener(v -> {
-            WebView.HitTestResult r = webView.getHitTestResult();
-            if (r.getType() != WebView.HitTestResult.IMAGE_TYPE && r.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            WebView.HitTestResult hit = webView.getHitTestResult();
+            if (hit.getType() != WebView.HitTestResult.IMAGE_TYPE && hit.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 return false;
             }
-            new AlertDialog.Builder(activity).setItems(new String[]{"保存图片"}, (d, which) -> MediaUtils.saveImage(MessageHandler.getInstance(),
-                    webView.getUrl(), r.getExtra(), AppConfig.imageDir + System.currentTimeMillis() + ".jpg")).show();
+            new AlertDialog.Builder(activity).setItems(new String[]{"保存图片"}, (dialog, which) -> MediaUtils.saveImage(MessageHandler.getInstance(),
+                    webView.getUrl(), hit.getExtra(), AppConfig.imageDir + System.currentTimeMillis() + ".jpg")).show();
             return true;
         });
         return webView;
