@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -2204,7 +2205,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     @Override
     public void applyDefaultOrientation()
     {
-        presenter.setOrientation(4);
+        presenter.setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
     @Override
