@@ -2310,8 +2310,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     @Override
     public void setProgress(int progress)
     {
-        BrowserPresenter current = presenter;
-        current.updateTabProgress(((PhoneController) current).getCurrentTab(), progress);
+        presenter.updateTabProgress(((PhoneController) presenter).getCurrentTab(), progress);
     }
 
     public void reloadSites()
@@ -2547,8 +2546,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     @Override
     public void refreshUrlTitle()
     {
-        BrowserPresenter current = presenter;
-        current.updateUrlTitle(((PhoneController) current).getCurrentTab());
+        presenter.updateUrlTitle(((PhoneController) presenter).getCurrentTab());
     }
 
     public void refreshHomePage()
