@@ -1556,7 +1556,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     /**
      * 启动视频下载任务，并刷新下载角标
      */
-    private void startVideoTask(VideoTaskItem video, Boolean ifWify)
+    private void startVideoTask(VideoTaskItem video, Boolean ifWifi)
     {
         try
         {
