@@ -986,7 +986,6 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 urlContact = "http://";
             }
             String url = urlContact + PrefsManager.getInstance().getServerUrl("abp_host", "abp.browser-vendor.example") + "/so/" + soName + ".zip";
-            String s = "开始下载: " + url;
             //下载后，zip完整路径
             String zipFileStr = fileUrl + soName + ".zip";
             File zipFile = new File(zipFileStr);
@@ -1597,7 +1596,6 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             String hosts = PrefsManager.getInstance().getServerUrl("abp_host", "abp.browser-vendor.example");
             String urlPath = "/abprules.zip";
             String url = urlContact + hosts + urlPath;
-            String msg = "开始下载: " + url;
             //下载后，zip完整路径
             String patternAdblock = storageRoot + "/" + "abprules.zip";
             File patternAdblockFile = new File(patternAdblock);
@@ -1617,11 +1615,6 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                         os.write(bs, 0, len);
                     }
                 }
-                String msg1 = "下载中1 " + patternAdblockFile;
-
-                String msg2 = "下载1 " + patternAdblockFile;
-
-                String msg3 = "下载2 " + storageRoot;
                 // 解压
                 ArchiveUtils.extract(patternAdblockFile, storageRoot + "/", null);
                 // 删除下载的 zip
@@ -1634,7 +1627,6 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
             catch (Exception e)
             {
-                String msg4 = "下载报错: " + e.toString();
                 e.printStackTrace();
                 count++;
                 if (count >= 3)
@@ -2088,7 +2080,6 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             case 5003:
             case 5004:
             {
-                String s = "权限返回——" + requestCode;
                 getCurrentTab().onRequestPermissionsResult(requestCode, permissions, grantResults);
                 if (requestCode == 5004)
                 {
@@ -3118,8 +3109,6 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             // 规则文件四小时内不重复下载
             long adblockTimeSpan = 4 * 60 * 60 * 1000;
             final long adblockFileTime = SettingsStore.getAdblockTime(context) + adblockTimeSpan;
-            String itemString = "currentTimeMillis===" + currentTimeMillis;
-            String itemString1 = "adblockFileTime====" + adblockFileTime;
             if (currentTimeMillis < adblockFileTime)
             {
                 // 继续使用现有的广告过滤规则文件
@@ -3127,7 +3116,6 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
         }
 
-        final String itemString2 = "getAbsolutePath====" + libPath;
         new Thread(() -> {
             downloadAdblockRules(libPath, context);
         }).start();
