@@ -840,36 +840,36 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             if (ConfigPrefs.getTestNum(activity) == 0 && ConfigPrefs.isRestoreWebView(activity))
             {
                 // 尝试恢复上次打开的标签页
-                String cookieString = ConfigPrefs.getWebUrls(activity);
+                String savedUrls = ConfigPrefs.getWebUrls(activity);
                 //截取字符
-                cookieString = cookieString.substring(1);
+                savedUrls = savedUrls.substring(1);
                 //按 ^ 分割URL
-                String[] arrUrl = cookieString.split("\\^");
+                String[] arrUrl = savedUrls.split("\\^");
                 //检查是否可以恢复，并且确保存储的Url数量与标签数量一致
                 if (ConfigPrefs.isCanRestore(activity) && arrUrl.length == ConfigPrefs.getTabCount(activity))
                 {
                     for (int i = 0; i < arrUrl.length; i++)
                     {
-                        String temp = arrUrl[i];
+                        String savedUrl = arrUrl[i];
                         //如果当前位置与存储的位置匹配，则创建并恢复标签页
                         if (ConfigPrefs.getCurrentPosition(activity) == i)
                         {
                             ConfigPrefs.setCurrentPosition(activity, i);
                             Tab tab = createNewTab();
                             //恢复原来的url
-                            boolean validUrl = temp != null && !temp.equals("null") && !temp.equals("") &&
-                                    !temp.startsWith("file://");
+                            boolean validUrl = savedUrl != null && !savedUrl.equals("null") && !savedUrl.equals("") &&
+                                    !savedUrl.startsWith("file://");
                             if (validUrl)
                             {
-                                tab.restoreUrl(temp);
+                                tab.restoreUrl(savedUrl);
                             }
                         } else
                         {
                             //如果当前存储的Url有效，则在后台加载该标签页
-                            boolean validUrl = temp != null && !temp.equals("null") && !temp.equals("");
+                            boolean validUrl = savedUrl != null && !savedUrl.equals("null") && !savedUrl.equals("");
                             if (validUrl)
                             {
-                                openTabInBackground(temp);
+                                openTabInBackground(savedUrl);
                             }
                         }
                     }
@@ -2159,10 +2159,10 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                             List<String> idList = new ArrayList<>();
                             for (int i = 0; i < tabManager.getTabCount(); i++)
                             {
-                                String temp = "" + tabManager.getTab(i).hashCode();
-                                if (!("" + getCurrentTab().hashCode()).equals(temp))
+                                String tabId = "" + tabManager.getTab(i).hashCode();
+                                if (!("" + getCurrentTab().hashCode()).equals(tabId))
                                 {
-                                    idList.add(temp);
+                                    idList.add(tabId);
                                 }
                             }
                             ConfigPrefs.setStringList(getActivity(), idList);
