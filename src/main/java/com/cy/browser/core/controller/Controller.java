@@ -970,7 +970,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     /**下载 so 文件，校验 md5 后解压并复制到 libs 目录，最多尝试三次*/
-    private void downloadSoFile(String soName, String fileUrl, String soMd5, String fileName, File soFilePath, Context context)
+    private void downloadSoFile(String soName, String downloadDir, String soMd5, String fileName, File soFilePath, Context context)
     {
         if (activity == null)
         {
@@ -987,7 +987,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             }
             String url = urlContact + PrefsManager.getInstance().getServerUrl("abp_host", "abp.browser-vendor.example") + "/so/" + soName + ".zip";
             //下载后，zip完整路径
-            String zipFileStr = fileUrl + soName + ".zip";
+            String zipFileStr = downloadDir + soName + ".zip";
             File zipFile = new File(zipFileStr);
             if (zipFile.exists())
             {
@@ -1009,7 +1009,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 String md5 = ActivityUtils.getFileMd5(zipFile);
                 if (md5.equals(soMd5))
                 {//md5相等的情况下
-                    StorageUtils.unzip(zipFile, fileUrl, null);
+                    StorageUtils.unzip(zipFile, downloadDir, null);
                     FileCopier.copy(new File(fileName), soFilePath);
                     isSuccess = true;
                     // 下载成功，发送成功消息
@@ -2661,29 +2661,29 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         // 获取.so文件的名字
         String soName = CpuAbiUtils.getSoFileName(cpuAbi);
 
-        String fileUrl = "";
+        String downloadDir = "";
         // 有存储权限时使用公共目录
         if (ToastUtils.hasPermission(context, PermissionNames.PERMISSION_STORAGE))
         {
             if (ActivityUtils.isScopedStorage(context))
             {
-                fileUrl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +
+                downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +
                         File.separator + AppConfig.appDir + File.separator +
                         context.getPackageName() + File.separator;
             }
             else
             {
-                fileUrl = Environment.getExternalStorageDirectory() +
+                downloadDir = Environment.getExternalStorageDirectory() +
                         File.separator + AppConfig.appDir + File.separator +
                         context.getPackageName() + File.separator;
             }
         }
         else
         {
-            fileUrl = context.getExternalFilesDir("") + "/" + PathConfig.cacheDirName + "/packagename/";
+            downloadDir = context.getExternalFilesDir("") + "/" + PathConfig.cacheDirName + "/packagename/";
         }
 
-        String fileName = fileUrl + soName;
+        String fileName = downloadDir + soName;
         File soFile = new File(fileName);
         if (!soFile.exists())
         {
@@ -2691,10 +2691,10 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         }
 
         String finalSoMd5 = soMd5;
-        String finalFileUrl = fileUrl;
+        String finalDownloadDir = downloadDir;
 
         new Thread(() -> {
-            downloadSoFile(soName, finalFileUrl, finalSoMd5, fileName, soFilePath, context);
+            downloadSoFile(soName, finalDownloadDir, finalSoMd5, fileName, soFilePath, context);
         }).start();
     }
 
