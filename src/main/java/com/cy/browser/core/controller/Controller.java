@@ -1748,14 +1748,14 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         dialogWindow.setAttributes(layoutParams);
         dialogWindow.setGravity(Gravity.BOTTOM); // 设置显示位置
         dialogWindow.setContentView(R.layout.image_preview_dialog);
-        Drawable dr = StorageUtils.getApkIcon(activity, outFile.getPath());
+        Drawable icon = StorageUtils.getApkIcon(activity, outFile.getPath());
         String title = StorageUtils.getApkName(activity, outFile.getPath());
 
         TextView tvTitle = dialogWindow.findViewById(R.id.preview_title);
         ImageView ivImage = dialogWindow.findViewById(R.id.iv_image);
-        if (dr != null)
+        if (icon != null)
         {
-            ivImage.setImageDrawable(dr);
+            ivImage.setImageDrawable(icon);
         }
         if (title != null)
         {
