@@ -388,7 +388,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     {
         this.activity = activity;
         SQLiteDatabase database = FavoriteDbHelper.getInstance().getDatabase();
-        SQLiteDatabase database2 = BookmarkDatabaseHelper.getInstance(this.activity).getDatabase();
+        SQLiteDatabase downloadDb = BookmarkDatabaseHelper.getInstance(this.activity).getDatabase();
         // 首页收藏
         if (database != null)
         {
@@ -396,9 +396,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
 
         }
         // 下载管理
-        if (database2 != null)
+        if (downloadDb != null)
         {
-            downloadDao = new BookmarkDao(database2, BrowserApplication.getAppContext());
+            downloadDao = new BookmarkDao(downloadDb, BrowserApplication.getAppContext());
         }
         MediaUtils.initM3u8Downloader(downloadDao);
 
@@ -2555,10 +2555,10 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         {
             SQLiteDatabase database = BookmarkDatabaseHelper.getInstance(activity).getDatabase();
             downloadDao = new BookmarkDao(database, BrowserApplication.getAppContext());
-            SQLiteDatabase database2 = FavoriteDbHelper.getInstance().getDatabase();
-            if (database2 != null)
+            SQLiteDatabase favoriteDb = FavoriteDbHelper.getInstance().getDatabase();
+            if (favoriteDb != null)
             {
-                historyDao = new FavoriteDao(database2, BrowserApplication.getAppContext());
+                historyDao = new FavoriteDao(favoriteDb, BrowserApplication.getAppContext());
             }
             tabManager.getCurrentTab().reloadData();
             MediaUtils.initM3u8Downloader(downloadDao);
@@ -3296,10 +3296,10 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     //SD 卡被移除时，暂停该目录下正在下载的任务
                     if (downloadDao == null)
                     {
-                        SQLiteDatabase database2 = BookmarkDatabaseHelper.getInstance(activity).getDatabase();
-                        if (database2 != null)
+                        SQLiteDatabase downloadDb = BookmarkDatabaseHelper.getInstance(activity).getDatabase();
+                        if (downloadDb != null)
                         {
-                            downloadDao = new BookmarkDao(database2, activity);
+                            downloadDao = new BookmarkDao(downloadDb, activity);
                         }
                     }
                     if (downloadDao == null)
