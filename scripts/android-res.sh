@@ -12,7 +12,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$OUT" "$GEN" "$CLASSES" "$CONF"
 
 RES_ARGS=()
-PKGS="org.adblockplus.libadblockplus:com.tormetra.publiccode:com.kwad.sdk"
+PKGS="com.tormetra.publiccode"
 for f in "$AAR"/*.aar; do
   name=$(basename "$f" .aar)
   dir="$OUT/$name"
