@@ -91,7 +91,7 @@ public class BottomBar extends FrameLayout implements View.OnClickListener {
     /**
      * 标签按钮在窗口中的横坐标，新建标签的飞入动画以此为终点
      */
-    public int getAnimotionLastLeftPlace() {
+    public int getAnimationLastLeftPlace() {
         int[] location = new int[2];
         tabsView.getLocationInWindow(location);
         return location[0];

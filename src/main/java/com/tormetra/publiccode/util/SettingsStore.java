@@ -65,7 +65,7 @@ public class SettingsStore {
 	}
 
 	/**
-	 * The key spelling "opne_our_videoplayer" must match isOpneOurVideoPlayer, or the two stop
+	 * The key spelling "opne_our_videoplayer" must match isOpenOurVideoPlayer, or the two stop
 	 * sharing a value.
 	 */
 	public static void setOpenOurVideoPlayer(Context context, boolean openOurVideoPlayer) {
@@ -196,7 +196,7 @@ public class SettingsStore {
 	/**
 	 * Defaults to true when nothing has been stored.
 	 */
-	public static Boolean isOpneOurVideoPlayer(Context context) {
+	public static Boolean isOpenOurVideoPlayer(Context context) {
 		return getPreferences(context).getBoolean("opne_our_videoplayer", true);
 	}
 

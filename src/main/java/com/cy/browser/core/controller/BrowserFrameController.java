@@ -357,7 +357,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         boolean showExit = flag != 0;
         if (this.bottomBar != null && this.bottomBar.videoAvailable) {
             //管理全屏按钮
-            if (SettingsStore.isOpneOurVideoPlayer(activity)) {
+            if (SettingsStore.isOpenOurVideoPlayer(activity)) {
                 ViewUtils.setVisible(orientationButton, showExit);
             }
         }
@@ -463,7 +463,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         flyImage.getLocationInWindow(location);//获取在当前窗口内的绝对坐标
         //重新修改起点位置
         startPosition = new FlyPosition((int) com.cy.browser.view.BrowserWebView.viewWidth, (int) com.cy.browser.view.BrowserWebView.viewHeight - ToastUtils.dp(20));
-        FlyPosition endPosition = new FlyPosition(bottomBar.getAnimotionLastLeftPlace(), ActivityUtils.getWindowHeight(activity) - ToastUtils.dp(48));
+        FlyPosition endPosition = new FlyPosition(bottomBar.getAnimationLastLeftPlace(), ActivityUtils.getWindowHeight(activity) - ToastUtils.dp(48));
         FlyPosition flyPosition = new FlyPosition((startPosition.x + endPosition.x) / 2, startPosition.y - ToastUtils.dp(100));
         //估值器
         FlyEvaluator evaluator = new FlyEvaluator(flyPosition);
@@ -759,7 +759,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         try {
             //切换模式，重置地址后刷新
             if (!VideoSettings.enabled) {
-                if (SettingsStore.isOpneOurVideoPlayer(activity)) {
+                if (SettingsStore.isOpenOurVideoPlayer(activity)) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     // Playback is forced to portrait, the stored video address for the current
                     // page is looked up, and the tab is reloaded with needsReload set. This
