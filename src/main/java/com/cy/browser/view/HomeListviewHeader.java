@@ -187,7 +187,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 	}
 	
 	private void bindViews() {
-		top_layout=(RelativeLayout)findViewById(R.id.top_layout);
+		top_layout=findViewById(R.id.top_layout);
 		// New users who get the new-user news feed never see the top block. Everyone else gets the
 		// night-mode alpha.
 		if (ActivityUtils.isNewUser(context) && ConfigPrefs.isNewUserNews(context)) {
@@ -199,40 +199,40 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 				top_layout.setAlpha(1.0f);
 			}
 		}
-		RelativeLayout button1 = (RelativeLayout) findViewById(R.id.button1);
+		RelativeLayout button1 = findViewById(R.id.button1);
 		button1.setOnClickListener(this);
-		TextView but1 = (TextView) findViewById(R.id.but1);
+		TextView but1 = findViewById(R.id.but1);
 		shortcutTextViews.add(but1);
 
-		RelativeLayout button2 = (RelativeLayout) findViewById(R.id.button2);
+		RelativeLayout button2 = findViewById(R.id.button2);
 		button2.setOnClickListener(this);
-		TextView but2 = (TextView) findViewById(R.id.but2);
+		TextView but2 = findViewById(R.id.but2);
 		shortcutTextViews.add(but2);
 
-		RelativeLayout button3 = (RelativeLayout) findViewById(R.id.button3);
+		RelativeLayout button3 = findViewById(R.id.button3);
 		button3.setOnClickListener(this);
-		shortcutText = (TextView) findViewById(R.id.but3);
+		shortcutText = findViewById(R.id.but3);
 		shortcutTextViews.add(shortcutText);
 
-		RelativeLayout button4 = (RelativeLayout) findViewById(R.id.button4);
+		RelativeLayout button4 = findViewById(R.id.button4);
 		button4.setOnClickListener(this);
-		TextView but4 = (TextView) findViewById(R.id.but4);
+		TextView but4 = findViewById(R.id.but4);
 		shortcutTextViews.add(but4);
 
-		RelativeLayout button5 = (RelativeLayout) findViewById(R.id.button5);
+		RelativeLayout button5 = findViewById(R.id.button5);
 		button5.setOnClickListener(this);
-		TextView but5 = (TextView) findViewById(R.id.but5);
+		TextView but5 = findViewById(R.id.but5);
 		shortcutTextViews.add(but5);
 		
-		city_text=(TextView)findViewById(R.id.city_text);
+		city_text=findViewById(R.id.city_text);
 		city_text.setOnClickListener(this);
-		weather_text=(TextView)findViewById(R.id.weather_text);
+		weather_text=findViewById(R.id.weather_text);
 		weather_text.setOnClickListener(this);
-		air_quality_text=(TextView)findViewById(R.id.air_quality_text);
+		air_quality_text=findViewById(R.id.air_quality_text);
 		air_quality_text.setOnClickListener(this);
-		temperature_text=(TextView)findViewById(R.id.temperature_text);
+		temperature_text=findViewById(R.id.temperature_text);
 		temperature_text.setOnClickListener(this);
-		loading_text=(TextView)findViewById(R.id.loading_text);
+		loading_text=findViewById(R.id.loading_text);
 		loading_text.setOnClickListener(this);
 
 
@@ -241,10 +241,10 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		// 15:00 and night icons after, even if the view outlives that hour.
 		hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		weather_icon=(ImageView)findViewById(R.id.weather_icon);
+		weather_icon=findViewById(R.id.weather_icon);
 		weather_icon.setOnClickListener(this);
 
-		search_box=(EditText)findViewById(R.id.search_box);
+		search_box=findViewById(R.id.search_box);
 		search_box.setOnClickListener(this);
 		search_box.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
@@ -254,10 +254,10 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 				return true;
 			}
 		});
-		ImageView iv_search=(ImageView)findViewById(R.id.iv_search);
+		ImageView iv_search=findViewById(R.id.iv_search);
 		iv_search.setOnClickListener(this);
 		TextView searchButton = findViewById(R.id.textView);
-		search_icon=(ImageView)findViewById(R.id.search_icon);
+		search_icon=findViewById(R.id.search_icon);
 		String defaultSearchUrl = PrefsManager.getInstance().getDefaultSearchUrl(context);
 		// The initial logo follows the default search URL. setSearchLogo changes it later.
 		if (defaultSearchUrl.contains("baidu.com")) {
@@ -268,16 +268,16 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		searchButton.setOnClickListener(this);
 		search_icon.setOnClickListener(this);
 
-		left_divider=(TextView)findViewById(R.id.left_divider);
-		right_divider=(TextView)findViewById(R.id.right_divider);
+		left_divider=findViewById(R.id.left_divider);
+		right_divider=findViewById(R.id.right_divider);
 		top_divider=findViewById(R.id.top_divider);
 		bottom_divider=findViewById(R.id.bottom_divider);
 		
-		day_text=(TextView)findViewById(R.id.day_text);
+		day_text=findViewById(R.id.day_text);
 		day_text.setText(day+"");
 		
-		date_text=(TextView)findViewById(R.id.date_text);
-		month_day_text=(TextView)findViewById(R.id.month_day_text);
+		date_text=findViewById(R.id.date_text);
+		month_day_text=findViewById(R.id.month_day_text);
 		date_text.setOnClickListener(this);
 		month_day_text.setOnClickListener(this);
 		if (BrowserApplication.nightMode) {
@@ -293,7 +293,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		date_text.setText(mChineseDateFormatter.toString());
 		month_day_text.setText(mMonth + "月" + mDay + "日");
 
-		newsRecycler = (RecyclerView) findViewById(R.id.news_scrollview);
+		newsRecycler = findViewById(R.id.news_scrollview);
 		//设置布局管理器
 		GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
 		//设置Adapter
@@ -313,9 +313,9 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 			}
 		});
 
-		notice_text=(TextView) findViewById(R.id.notice_text);
-		info_text=(TextView)findViewById(R.id.info_text);
-		footer_text=(TextView)findViewById(R.id.footer_text);
+		notice_text=findViewById(R.id.notice_text);
+		info_text=findViewById(R.id.info_text);
+		footer_text=findViewById(R.id.footer_text);
 	}
 
 
