@@ -552,12 +552,12 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 
 	}
 
-	public void reloadShortcuts(int changeView,int width) {
-		// With no items, the list is reloaded from controller.getBookmarkPage(width) instead of
+	public void reloadShortcuts(int page,int bookmarkPage) {
+		// With no items, the list is reloaded from controller.getBookmarkPage(bookmarkPage) instead of
 		// rebuilding from the empty one.
 		if(shortcutItems.size()==0){
 			loadPending = true;
-			reloadShortcutsIfPending(changeView,width);
+			reloadShortcutsIfPending(page,bookmarkPage);
 		}else {
 			// Detach the adapter and drop old pages before rebuilding, so the pager never holds
 			// views from both the old and new lists.
@@ -569,37 +569,37 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 			populatePages();
 			viewPager.setAdapter(new ViewPagerAdapter(pageViews));
 			// -1 means "go to the last page". With 3 pages, it selects page 2.
-			if (changeView == -1) {
-				changeView = pageCount - 1;
+			if (page == -1) {
+				page = pageCount - 1;
 			}
-			currentPage = changeView;
+			currentPage = page;
 			setupIndicators();
-			viewPager.setCurrentItem(changeView);
+			viewPager.setCurrentItem(page);
 		}
 	}
-	public void reloadShortcutsIfPending(int changeView,int width) {
+	public void reloadShortcutsIfPending(int page,int bookmarkPage) {
 		if(loadPending){
 			viewPager.setAdapter(null);
 			pageViews.clear();
 			viewPager.removeAllViews();
-			shortcutItems = controller.getBookmarkPage(width);
+			shortcutItems = controller.getBookmarkPage(bookmarkPage);
 			pageCount = (int) Math.ceil((shortcutItems.size() * 1.0) / pageSize);
             AppConfig.shortcutPageCount = pageCount;
 			populatePages();
 			viewPager.setAdapter(new ViewPagerAdapter(pageViews));
-			if (changeView == -1) {
-				changeView = pageCount - 1;
+			if (page == -1) {
+				page = pageCount - 1;
 			}
-			currentPage = changeView;
+			currentPage = page;
 			setupIndicators();
-			viewPager.setCurrentItem(changeView);
+			viewPager.setCurrentItem(page);
 
 			loadPending = false;
 		}
 	}
 
 	public void resetShortcuts() {
-		// Acts only when a load is pending. It always uses width 1 and lands on page 0.
+		// Acts only when a load is pending. It always loads bookmark page 1 and lands on page 0.
 		if(loadPending){
 			viewPager.setAdapter(null);
 			pageViews.clear();
@@ -609,10 +609,10 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
             AppConfig.shortcutPageCount = pageCount;
 			populatePages();
 			viewPager.setAdapter(new ViewPagerAdapter(pageViews));
-			int changeView = 0;
-			currentPage = changeView;
+			int page = 0;
+			currentPage = page;
 			setupIndicators();
-			viewPager.setCurrentItem(changeView);
+			viewPager.setCurrentItem(page);
 
 			loadPending = false;
 		}
