@@ -477,7 +477,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 	}
 
 
-	public void applyTheme(TypedValue typedvalueattr, TypedValue typedvaluebackground, TypedValue mytextbackgroundcolor, TypedValue colortext2, TypedValue colorballoonbackground){
+	public void applyTheme(TypedValue headerBack, TypedValue listButtonBack, TypedValue mytextbackgroundcolor, TypedValue colortext2, TypedValue colorballoonbackground){
 		Resources current = getResources();
 		search_box.setBackgroundResource(mytextbackgroundcolor.resourceId);
 		search_icon.setBackgroundResource(mytextbackgroundcolor.resourceId);
