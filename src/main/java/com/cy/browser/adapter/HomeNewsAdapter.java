@@ -59,7 +59,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.Holder
     }
 
     public interface OnNewsClickListener {
-        void onNewsClick(int position, String url);
+        void onNewsClick(int position, String word);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -302,12 +302,12 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 		newsRecycler.setAdapter(newsAdapter);
 		newsAdapter.setOnNewsClickListener(new HomeNewsAdapter.OnNewsClickListener() {
 			@Override
-			public void onNewsClick(int position, String url) {
+			public void onNewsClick(int position, String word) {
 				// 点击末尾一项时换一批新闻
 				if(position == hotNewsPage.size()){
 					loadNewsPage();
 				}else {
-					String defaultUrl = PrefsManager.getInstance().getDefaultSearchUrl(context) + url;
+					String defaultUrl = PrefsManager.getInstance().getDefaultSearchUrl(context) + word;
 					openUrl(defaultUrl);
 				}
 			}
