@@ -14,7 +14,7 @@ public class AnimUtils {
      * 网页区域上移盖住顶部栏（show 为 false），或顶部栏滑回原位（show 为 true）；
      * tab 不为空时记下它是否处于全屏浏览
      */
-    public static void slideIn(View nested, View header, int ms, Tab tab, boolean show) {
+    public static void slideHeader(View nested, View header, int ms, Tab tab, boolean show) {
         float y = show ? 0 : -header.getHeight();
         header.animate().translationY(y).setDuration(ms).start();
         nested.animate().translationY(y).setDuration(ms).start();
@@ -24,8 +24,8 @@ public class AnimUtils {
     }
 
     /** 网页区域下移，顶部栏重新露出 */
-    public static void slideOut(View nested, View header, int ms) {
-        slideIn(nested, header, ms, null, true);
+    public static void showHeader(View nested, View header, int ms) {
+        slideHeader(nested, header, ms, null, true);
     }
 
     public static void setTopMargin(View view, int dp) {

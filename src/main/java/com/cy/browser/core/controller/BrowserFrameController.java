@@ -342,16 +342,16 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         }
         if (0 == flag) {
             // The tab's fullscreen flag is read before setTabFullscreen(false) overwrites it. The
-            // header slides out only if the tab was not already fullscreen. Needs a non-null
+            // header is shown again only if the tab was not already fullscreen. Needs a non-null
             // currentTab.
             boolean isCurrentFullscreen = currentTab.isFullscreen();
             setTabFullscreen(false);
             if (!isCurrentFullscreen) {
-                AnimUtils.slideOut(nestedScrollParent, headerContainer, 300);
+                AnimUtils.showHeader(nestedScrollParent, headerContainer, 300);
             }
         } else {
             setTabFullscreen(true);
-            AnimUtils.slideIn(nestedScrollParent, headerContainer, 300, browserController.getCurrentTab(), false);
+            AnimUtils.slideHeader(nestedScrollParent, headerContainer, 300, browserController.getCurrentTab(), false);
         }
         //判断是否屏幕滑动 更新全屏按钮
         boolean showExit = flag != 0;
@@ -1359,7 +1359,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     public void setBarsAnimated(boolean show) {
-        AnimUtils.slideIn(nestedScrollParent, headerContainer, 0, browserController.getCurrentTab(), show);
+        AnimUtils.slideHeader(nestedScrollParent, headerContainer, 0, browserController.getCurrentTab(), show);
     }
 
     @Override
@@ -1473,7 +1473,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     public void showBarsInstantly() {
-        AnimUtils.slideOut(nestedScrollParent, headerContainer, 0);
+        AnimUtils.showHeader(nestedScrollParent, headerContainer, 0);
     }
 
     @Override
@@ -1588,7 +1588,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         if (NovelTranscodeConfig.enabled) {
             return;
         }
-        AnimUtils.slideIn(nestedScrollParent, headerContainer, 0, browserController.getCurrentTab(), false);
+        AnimUtils.slideHeader(nestedScrollParent, headerContainer, 0, browserController.getCurrentTab(), false);
     }
 
     @Override
