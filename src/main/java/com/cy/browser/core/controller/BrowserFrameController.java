@@ -800,7 +800,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
 
     public void handleTabSwitch() {
         Tab current = getCurrentTab();
-        // Switching is skipped while progress display is enabled, when tab switching is
+        // Switching is skipped while full-screen mode is on, when tab switching is
         // disallowed, or when there is no current tab.
         if (BrowserApplication.fullScreenEnabled || !BrowserApplication.tabSwitchAllowed || current == null) {
             return;
@@ -1327,7 +1327,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
         if (!tab.isFullscreen()) {
             titleBar.setProgress(progress);
         }
-        // The page progress bar is only updated when it is enabled, not hidden, and allowed by
+        // The page progress bar is only updated in full-screen mode, when not hidden and allowed by
         // FullScreenHelper; otherwise it is kept GONE. The title bar progress is skipped for
         // fullscreen tabs.
         if (BrowserApplication.fullScreenEnabled && !BrowserApplication.progressHidden && FullScreenHelper.shouldShowProgress()) {
@@ -1409,11 +1409,11 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     public void onPageStarted() {
         titleBar.startLoading();
         // Uses the same gating as updateProgress: the title bar always starts loading, but the
-        // page progress view only appears when enabled and not hidden.
+        // page progress view only appears in full-screen mode and when not hidden.
         if (!BrowserApplication.fullScreenEnabled || BrowserApplication.progressHidden) {
             return;
         }
-        // Reached only when progress display is enabled and not hidden.
+        // Reached only in full-screen mode when the progress view is not hidden.
         pageProgressView.setVisibility(View.VISIBLE);
     }
 
@@ -1480,7 +1480,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     public void onPageFinished() {
         titleBar.hideLoading();
         // The title bar loading state is always cleared; the page progress view is only hidden
-        // when progress display is enabled and not hidden.
+        // in full-screen mode when it is not hidden.
         if (!BrowserApplication.fullScreenEnabled || BrowserApplication.progressHidden) {
             return;
         }
