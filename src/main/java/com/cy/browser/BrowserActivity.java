@@ -47,8 +47,8 @@ public class BrowserActivity extends FragmentActivity implements HomeFragment.Ho
         controller.setPresenter(new PhoneController(this, controller));
         controller.onCreate();
         // 广告过滤：规则超过四小时重新下载，so 库缺失时下载
-        controller.openHistory(this);
-        controller.openSettings(this);
+        controller.updateAdblockRules(this);
+        controller.downloadAdblockLibrary(this);
         controller.onLaunchIntent(getIntent());
         // 正常启动后，下次启动恢复标签（重启浏览器时 Controller.refresh 置为 1）
         ConfigPrefs.setTestNum(this, 0);

@@ -41,7 +41,7 @@ public interface BrowserController
 
 	Activity getActivity();
 
-	void openSettings(Context context);
+	void downloadAdblockLibrary(Context context);
 
-	void openHistory(Context context);
+	void updateAdblockRules(Context context);
 }

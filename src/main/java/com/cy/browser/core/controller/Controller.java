@@ -2631,7 +2631,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
      * 检查广告过滤 so 库是否存在，不存在时按 CPU 架构异步下载
      */
     @Override
-    public void openSettings(Context context)
+    public void downloadAdblockLibrary(Context context)
     {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
@@ -3091,7 +3091,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
      * 广告过滤规则超过四小时未更新时，异步下载新规则
      */
     @Override
-    public void openHistory(Context context)
+    public void updateAdblockRules(Context context)
     {
         // 小于5.0老版本不支持
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
