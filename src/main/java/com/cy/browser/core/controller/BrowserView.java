@@ -25,7 +25,7 @@ public interface BrowserView
 {
 	void onTabFocus(Tab tab);
 
-	void showDownload();
+	void showPageView();
 
 	void showAddBookmark();
 
@@ -70,7 +70,7 @@ public interface BrowserView
 
 	BrowserWebView getWebView();
 
-	void reloadPage();
+	void removePageView();
 
 	void downloadApk(String url);
 

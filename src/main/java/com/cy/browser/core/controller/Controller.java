@@ -2782,7 +2782,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
      * 在当前网页上覆盖阅读页面
      */
     @Override
-    public void showDownload()
+    public void showPageView()
     {
         try
         {
@@ -2859,7 +2859,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void reloadPage()
+    public void removePageView()
     {
         try
         {

@@ -154,7 +154,7 @@ public class PhoneController extends BrowserFrameController implements BrowserPr
 	@Override
 	public void showReadMode()
 	{
-		controller().showDownload();
+		controller().showPageView();
 		controller().enterNovelMode();
 		Tab tab = getCurrentTab();
 		if (tab.getTranscodeView() != null)
