@@ -90,7 +90,7 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 			BrowserApplication.homeReloadNeeded = false;
 		}
 
-		WeatherInfo info = browserView.getHomeInfo();
+		WeatherInfo info = browserView.getWeatherInfo();
 		if (info != null)
 		{
 			try
@@ -156,7 +156,7 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRefreshLable(String event)
 	{
-		browserView.showSettings();
+		browserView.enableHomeHeaderUpdate();
 		reloadHeader();
 	}
 
@@ -374,7 +374,7 @@ public class HomeFragment extends StatisticFragment implements HeaderScrollHelpe
 		// text colour for each entry in textViews.
 		contentLayout.setBackgroundResource(homeBack.resourceId);
 		header.applyTheme(headerBack, listButtonBack, textBackgroundColor, colorText2, balloonBackgroundColor);
-		WeatherInfo info = browserView.getHomeInfo();
+		WeatherInfo info = browserView.getWeatherInfo();
 		if (info != null)
 		{
 			header.showWeather(info);

@@ -349,7 +349,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 						// empty, get(-1) throws and the catch below swallows it.
 						if(i >= shortcutItems.size()) i=shortcutItems.size()-1;
 						if(shortcutItems.get(i).getTitle().equals("添加")){
-							controller.showSettings();
+							controller.enableHomeHeaderUpdate();
 						}
 						openUrl(shortcutItems.get(i).getUrl());
 					}catch(Exception e){
@@ -367,7 +367,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 					if(shortcutItems.get(i).getTitle().equals("添加")){
 						return false;
 					}
-					controller.showSettings();
+					controller.enableHomeHeaderUpdate();
 					Intent startIntent = new Intent(context,LableActivity.class);
 					// The page index is passed as a String, but the page size is passed as an int.
 					startIntent.putExtra("index", currentPage+"");
@@ -449,7 +449,7 @@ public class HomeListviewHeader extends RelativeLayout implements View.OnClickLi
 			openUrl(PrefsManager.getInstance().getDefaultSearchUrl(context)+"");
 			break;
 		case R.id.search_icon:
-			controller.hideEmptyState();
+			controller.openSearchEngineDialog();
 			break;
 		case R.id.city_text:
 		case R.id.loading_text:

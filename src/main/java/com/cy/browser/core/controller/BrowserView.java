@@ -31,7 +31,7 @@ public interface BrowserView
 
 	void updateCurrentTab();
 
-	void showSettings();
+	void enableHomeHeaderUpdate();
 
 	void showHomePage();
 
@@ -82,15 +82,15 @@ public interface BrowserView
 
 	void updateTitle(Tab tab, String title);
 
-	void showEmptyState();
+	void expandBars();
 
 	void showFindResult(boolean found, String result);
 
-	void hideEmptyState();
+	void openSearchEngineDialog();
 
 	void setCurrentTabProgress(Tab tab, int progress);
 
-	void hideProgress();
+	void showFindBarIfNeeded();
 
 	void setTabLoading(Tab tab, boolean loading);
 
@@ -104,7 +104,7 @@ public interface BrowserView
 
 	PageView getPageView();
 
-	WeatherInfo getHomeInfo();
+	WeatherInfo getWeatherInfo();
 
 	void showFavorites();
 
@@ -112,7 +112,7 @@ public interface BrowserView
 
 	ArrayList<BookmarkEntity> getBookmarkPage(int page);
 
-	void showTab(Tab tab);
+	void showErrorView(Tab tab);
 
 	void onWebViewReady(WebView view);
 

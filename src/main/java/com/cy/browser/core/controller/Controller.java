@@ -295,7 +295,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     pendingCollection = true;
                     break;
                 case "com.tormetra.label.refresh":
-                    showSettings();
+                    enableHomeHeaderUpdate();
                     HomeFragment fragment = (HomeFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("home" + getCurrentTab().hashCode());
                     if (fragment != null)
                     {
@@ -2261,7 +2261,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void showTab(Tab tab)
+    public void showErrorView(Tab tab)
     {
         presenter.showErrorView();
     }
@@ -2329,7 +2329,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void hideProgress()
+    public void showFindBarIfNeeded()
     {
         presenter.showFindBarIfNeeded();
     }
@@ -2756,7 +2756,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void showEmptyState()
+    public void expandBars()
     {
         presenter.expandBars();
     }
@@ -2765,7 +2765,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
      * 通知所有标签页的首页刷新头部
      */
     @Override
-    public void showSettings()
+    public void enableHomeHeaderUpdate()
     {
         FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
         for (int i = 0; i < getTabManager().getTabCount(); i++)
@@ -3064,7 +3064,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public WeatherInfo getHomeInfo()
+    public WeatherInfo getWeatherInfo()
     {
         return weatherInfo;
     }
@@ -3203,7 +3203,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void hideEmptyState()
+    public void openSearchEngineDialog()
     {
         showSearchEngineDialog();
     }
