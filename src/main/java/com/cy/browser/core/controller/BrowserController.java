@@ -12,12 +12,12 @@ public interface BrowserController
 	void goForward();
 	void stopLoading();
 	void refresh();
-	void closeTab(Tab tab);
+	void switchToTab(Tab tab);
 	void showHome();
 
 	Tab newTab(boolean blank, boolean hide, boolean show);
 
-	void exit();
+	void startFindInPage();
 
 	Tab getCurrentTab();
 
@@ -31,7 +31,7 @@ public interface BrowserController
 
 	void clearCache();
 
-	void showMenu();
+	void hideDialogContainer();
 
 	void saveState();
 

@@ -756,7 +756,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             tab = tabManager.createBlankTab();
             if (freshTab)
             {
-                closeTab(tab);
+                switchToTab(tab);
             }
         }
         else
@@ -2435,7 +2435,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void closeTab(Tab tab)
+    public void switchToTab(Tab tab)
     {
         if (tab != null)
         {
@@ -2736,7 +2736,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void showMenu()
+    public void hideDialogContainer()
     {
         presenter.hideDialogContainer();
     }
@@ -3173,7 +3173,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void exit()
+    public void startFindInPage()
     {
         presenter.startFindInPage(this);
     }

@@ -94,7 +94,7 @@ public class PhoneController extends BrowserFrameController implements BrowserPr
 			if (which == 0)
 			{
 				dismissPanels();
-				controller().exit();
+				controller().startFindInPage();
 			}
 			else
 			{
