@@ -96,7 +96,7 @@ public class BottomMoreMenuBar extends BaseMoreMenuBar implements View.OnClickLi
     private void enterFullScreen() {
         browserController.setBarsVisible(false);
         FullScreenHelper.enter(browserController.activity);
-        browserController.onReloadRequested();
+        browserController.hideBarsForFullscreen();
         BrowserApplication.fullScreenEnabled = true;
         if (BrowserApplication.nightMode) {
             mFullScreenIv.setImageResource(R.drawable.ic_fullscreen_on_night);

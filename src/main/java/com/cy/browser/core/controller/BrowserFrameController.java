@@ -1035,7 +1035,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     @Override
-    public void onReloadRequested() {
+    public void hideBarsForFullscreen() {
         BrowserWebView wv = getCurrentBrowserView();
         if (wv == null) {
             return;
@@ -1212,7 +1212,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     @Override
-    public void hideTitleMenu() {
+    public void resetTitleProgress() {
         if (titleBar != null) {
             titleBar.resetProgress();
         }
@@ -1354,7 +1354,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     @Override
-    public void refreshTitleBar() {
+    public void startScan() {
         titleBar.startScan();
     }
 

@@ -43,7 +43,7 @@ public interface BrowserView
 
 	void onRestoreState(Bundle inState);
 
-	void closeDrawer();
+	void resetTitleProgress();
 
 	void showSearch();
 

@@ -1970,7 +1970,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         {//读权限弹出响应
             if (ToastUtils.hasPermission(activity, PermissionNames.PERMISSION_READ))
             {
-                presenter.refreshTitleBar();
+                presenter.startScan();
             }
         }
         else if (requestCode == msgSendLifeform)
@@ -2623,7 +2623,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     @Override
     public void onUserLeave()
     {
-        tabManager.getCurrentTab().showUrlInput();
+        tabManager.getCurrentTab().resetTitleProgress();
         tabManager.getCurrentTab().refreshUrlBar();
     }
 
@@ -3186,7 +3186,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
         {
             presenter.setBarsVisible(false);
             FullScreenHelper.applySystemUi(activity);
-            presenter.onReloadRequested();
+            presenter.hideBarsForFullscreen();
         }
     }
 
@@ -3197,9 +3197,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void closeDrawer()
+    public void resetTitleProgress()
     {
-        presenter.hideTitleMenu();
+        presenter.resetTitleProgress();
     }
 
     @Override

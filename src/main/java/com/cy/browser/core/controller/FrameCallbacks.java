@@ -34,7 +34,7 @@ public interface FrameCallbacks
 	void switchTab(Tab tab);
 	void showEmptyView();
 	void setInputTarget(View v);
-	void onReloadRequested();
+	void hideBarsForFullscreen();
 	void refreshMoreMenu();
 	void updateFullScreenIcon();
 	void showLoadError(String desc, int errorCode);
@@ -45,7 +45,7 @@ public interface FrameCallbacks
 	void updateTabUi(Tab tab);
 	void setBarsVisible(boolean visible);
 	void showUrlInput();
-	void hideTitleMenu();
+	void resetTitleProgress();
 	void showUrl(String url);
 	void hideBottomBar();
 	void stopCurrentPage();
@@ -55,7 +55,7 @@ public interface FrameCallbacks
 	void updateProgress(Tab tab);
 	void showBars();
 	void setTitle(String title);
-	void refreshTitleBar();
+	void startScan();
 	void onFindAction(int operationType);
 	void onPageStarted();
 	void hideErrorAndEmpty();

@@ -637,11 +637,11 @@ public class Tab
 	}
 
 	/**
-	 * 标题栏恢复为显示本页地址
+	 * 标题栏进度条归零
 	 */
-	public void showUrlInput()
+	public void resetTitleProgress()
 	{
-		presenter().hideTitleMenu();
+		presenter().resetTitleProgress();
 	}
 
 	public void refreshUrlBar()

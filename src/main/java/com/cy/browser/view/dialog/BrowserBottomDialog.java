@@ -377,13 +377,13 @@ public class BrowserBottomDialog extends BaseDialog {
     }
 
     /**
-     * Hides the bars before entering full screen, then reloads the page so it lays out in the new
-     * size. The enabled state is persisted; no x/y position is saved here.
+     * Hides the bars before entering full screen and keeps page scrolling from bringing them
+     * back. The enabled state is persisted; no x/y position is saved here.
      */
     private void enableFullScreen() {
         this.browserController.setBarsVisible(false);
         FullScreenHelper.enterFullScreen(this.browserController.activity);
-        this.browserController.onReloadRequested();
+        this.browserController.hideBarsForFullscreen();
         BrowserApplication.fullScreenEnabled = true;
         if (BrowserApplication.nightMode) {
             iconFullScreenMode.setImageResource(R.drawable.menu_fullscreen_on_night);
