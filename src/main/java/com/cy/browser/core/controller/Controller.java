@@ -62,6 +62,7 @@ import com.cy.browser.BrowserApplication;
 import com.cy.browser.DownloadManagerActivity;
 import com.cy.browser.FullScreenHelper;
 import com.cy.browser.SetDefaultActivity;
+import com.cy.browser.ZxingCaptureActivity;
 import com.cy.browser.ads.AdManager;
 import com.cy.browser.callback.TaskCallback;
 import com.cy.browser.db.FavoriteDao;
@@ -163,7 +164,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     /**
      *  请求 SD 卡读写权限的请求码
      */
-    private final int requestCodeRead = 5002;
+    private final int requestCodeCamera = 5002;
     private final int msgSendLifeform = 5003;
     private final int msgCacheDone = 5004;
     private final int msgRulesLoaded = 5005;
@@ -348,11 +349,11 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                     Intent intent = new Intent("MY_NEW_LIFEFORM");
                     intent.putExtra("filename", "");
                     intent.putExtra("filepath", "");
-                    intent.putExtra("filetype", requestCodeRead);
+                    intent.putExtra("filetype", requestCodeCamera);
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     break;
                 case msgCacheDone:
-                    tabManager.getCurrentTab().checkFeedback();
+                    tabManager.getCurrentTab().onAdblockUpdated();
                     break;
                 case 104:
                     presenter.updateDownloadBadge();
@@ -1917,7 +1918,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
                 }
             }
         }
-        if (requestCode == 0 && resultCode == 90)
+        if (requestCode == 0 && resultCode == ZxingCaptureActivity.RESULT_SCAN)
         {//二维码扫描结果
             String result = "";
             if (intent != null)
@@ -1966,8 +1967,8 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
             fetchWeather(weatherUrl, cityUpdated, false);
         }
 
-        if (requestCode == requestCodeRead)
-        {//读权限弹出响应
+        if (requestCode == requestCodeCamera)
+        {//从相机权限设置页返回
             if (ToastUtils.hasPermission(activity, PermissionNames.PERMISSION_READ))
             {
                 presenter.startScan();
@@ -2074,7 +2075,7 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     {
         switch (requestCode)
         {
-            case 5002:
+            case requestCodeCamera:
                 presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             case 5003:
@@ -2182,9 +2183,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void showFindResult(boolean anim, String text)
+    public void showFindResult(boolean found, String text)
     {
-        presenter.onFindResultChanged(anim, text);
+        presenter.onFindResultChanged(found, text);
     }
 
     @Override

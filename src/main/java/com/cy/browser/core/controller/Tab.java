@@ -613,7 +613,7 @@ public class Tab
 	/**
 	 * 广告过滤规则更新后重新加载网页
 	 */
-	public void checkFeedback()
+	public void onAdblockUpdated()
 	{
 		reload();
 	}
