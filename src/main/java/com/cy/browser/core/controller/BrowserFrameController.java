@@ -1584,7 +1584,7 @@ public abstract class BrowserFrameController implements FrameCallbacks {
     }
 
     @Override
-    public void expandBars() {
+    public void hideBarsInstantly() {
         if (NovelTranscodeConfig.enabled) {
             return;
         }

@@ -82,7 +82,7 @@ public interface BrowserView
 
 	void updateTitle(Tab tab, String title);
 
-	void expandBars();
+	void hideBarsInstantly();
 
 	void showFindResult(boolean found, String result);
 

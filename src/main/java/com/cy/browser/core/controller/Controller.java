@@ -2757,9 +2757,9 @@ public class Controller implements BrowserView, BrowserController, LifecycleHost
     }
 
     @Override
-    public void expandBars()
+    public void hideBarsInstantly()
     {
-        presenter.expandBars();
+        presenter.hideBarsInstantly();
     }
 
     /**

@@ -69,7 +69,7 @@ public interface FrameCallbacks
 	void setFragmentState(int visibilityState);
 	void showToastMessage();
 	void findAllInPage(String text);
-	void expandBars();
+	void hideBarsInstantly();
 	void updateTabBars(Tab tab, boolean secureConnection);
 	void applyThemeFromPreference();
 	void removeTabHistory(Tab tab);
